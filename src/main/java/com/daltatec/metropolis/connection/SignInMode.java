@@ -1,0 +1,5 @@
+package com.daltatec.metropolis.connection;
+
+public enum SignInMode {
+    AUTO, USER
+}

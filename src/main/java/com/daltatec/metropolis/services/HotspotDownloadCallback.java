@@ -1,0 +1,62 @@
+package com.daltatec.metropolis.services;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.daltatec.metropolis.domain.database.MainDatabaseHelper;
+import com.daltatec.metropolis.domain.jsonEntities.HotspotList;
+import com.renlenix.utils.LogUtils;
+
+import java.net.HttpURLConnection;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Saves each page to the database, hands it to the listener, then asks for the next page until the
+ * last page is reached.
+ */
+final class HotspotDownloadCallback implements Callback<HotspotList> {
+    final HotspotListener listener;
+    final Context context;
+    final LatLngBounds bounds;
+
+    HotspotDownloadCallback(HotspotListener listener, Context context, LatLngBounds bounds) {
+        this.listener = listener;
+        this.context = context;
+        this.bounds = bounds;
+    }
+
+    @Override
+    public void success(HotspotList hotspotList, Response response) {
+        if (response.getStatus() == HttpURLConnection.HTTP_OK){
+            MainDatabaseHelper.getInstance().saveHotspots(hotspotList.getHotspots());
+            listener.onHotspotsReceived(hotspotList.getHotspots());
+
+            //get next page of downloads.
+            if(hotspotList.getHotspotPages() > hotspotList.getCurrentPage()){
+                // The next page is requested before onComplete fires, so onComplete runs once for
+                // each page.
+                HotspotDownloadService.requestHotspotsStatic(context, this.bounds, hotspotList.getCurrentPage() + 1, listener);
+            }
+            // This is cleared even while further pages are still being fetched.
+            HotspotDownloadService.isDownloading = false;
+            listener.onComplete();
+        }else {
+            // A status other than 200 counts as an error, but isDownloading is left unchanged.
+            listener.onError(response.getStatus());
+            LogUtils.warn(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        if (error.getResponse() != null) {
+            listener.onError(error.getResponse().getStatus());
+        } else {
+            listener.onError(null);
+        }
+        LogUtils.error(HotspotDownloadService.TAG, "getHotspotsInBounds failed with error", error.getCause());
+    }
+}

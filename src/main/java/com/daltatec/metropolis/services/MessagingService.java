@@ -1,0 +1,17 @@
+package com.daltatec.metropolis.services;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.renlenix.messaging.MessageHandler;
+
+/**
+ * Forwards every incoming push message to the shared handler.
+ */
+public class MessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
+        MessageHandler.handle(message);
+    }
+}

@@ -1,0 +1,24 @@
+package com.daltatec.metropolis.ui.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a click to LoginActivity.onFirstButtonClick; target must be a LoginActivity or the
+ * click throws ClassCastException.
+ */
+final class LoginClickListener1 implements View.OnClickListener {
+    private final Object target;
+
+    private final void invokeTarget(View view) {
+        ((LoginActivity) target).onFirstButtonClick(view);
+    }
+
+    public LoginClickListener1(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        invokeTarget(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.daltatec.metropolis.ui.activity;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationSettingsResult;
+
+/**
+ * Passes a settings check result to MainActivity.onLocationSettingsResult. Target must be a
+ * MainActivity and the result a LocationSettingsResult, otherwise the casts throw.
+ */
+final class MainActivityResultCallback implements ResultCallback {
+    private final Object target;
+
+    private final void invokeTarget(Result result) {
+        ((MainActivity) target).onLocationSettingsResult((LocationSettingsResult) result);
+    }
+
+    public MainActivityResultCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        invokeTarget(result);
+    }
+}

@@ -1,0 +1,186 @@
+package com.daltatec.metropolis.ui.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+
+import com.daltatec.metropolis.R;
+import com.daltatec.metropolis.ui.dialog.ItemSelectionListener;
+import com.daltatec.metropolis.ui.dialog.ListDialogFragment;
+import com.daltatec.metropolis.ui.presenter.RegisterPresenter;
+import com.daltatec.metropolis.ui.presenter.RegisterView;
+import com.daltatec.metropolis.ui.widgets.ButtonFont;
+import com.daltatec.metropolis.ui.widgets.EditTextFont;
+
+public class RegisterActivity extends AnalyticsActivity implements RegisterView, ItemSelectionListener {
+
+    private EditTextFont emailField;
+    private EditTextFont firstNameField;
+    private EditTextFont lastNameField;
+    private EditTextFont passwordField;
+    private EditTextFont confirmPasswordField;
+    private EditTextFont birthDateField;
+
+    private RegisterPresenter presenter;
+
+    private void leaveWithAnimation() {
+        overridePendingTransition(R.anim.right_in, R.anim.right_out);
+    }
+
+    private void showDatePicker() {
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+        //Remove any existing dialogues
+        Fragment previousFragment = fragmentManager.findFragmentByTag(ListDialogFragment.TAG);
+        if (previousFragment != null) {
+            fragmentTransaction.remove(previousFragment);
+        }
+        fragmentTransaction.addToBackStack(null);
+
+        fragmentTransaction.add(ListDialogFragment.newInstance(presenter.getCountries()), ListDialogFragment.TAG);
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    private boolean validateInput() {
+
+        return presenter.validateForm(emailField,
+                passwordField,
+                confirmPasswordField,
+                firstNameField,
+                lastNameField,
+                birthDateField);
+
+    }
+
+    @Override
+    public void onItemSelected(String item) {
+        birthDateField.setText(item);
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    @Override
+    public void showError(int errorResId) {
+        showServerError(this.getString(errorResId));
+    }
+
+    @Override
+    public void showServerError(String error) {
+        showMessage(error);
+
+        Bundle params = new Bundle();
+        params.putString("sign_up_method", "Email");
+        params.putBoolean("SUCCESS", false);
+        params.putString("Country", birthDateField.getText().toString());
+        analytics.logEvent("sign_up", params);
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void navigateToMain() {
+
+        Bundle params = new Bundle();
+        params.putString("sign_up_method", "Email");
+        params.putBoolean("SUCCESS", true);
+        params.putString("Country", birthDateField.getText().toString());
+        analytics.logEvent("sign_up", params);
+
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    void onSubmitClicked(View view) {
+        if(validateInput()) {
+            presenter.register(birthDateField.getText().toString());
+        }
+    }
+
+    void onBirthDateClicked(View view) {
+        showDatePicker();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        leaveWithAnimation();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode( LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.account_creation_activity_layout);
+
+        emailField              = (EditTextFont) findViewById(R.id.create_email);
+        firstNameField          = (EditTextFont) findViewById(R.id.editFirstName);
+        lastNameField           = (EditTextFont) findViewById(R.id.editLastName);
+        passwordField           = (EditTextFont) findViewById(R.id.create_password);
+        confirmPasswordField    = (EditTextFont) findViewById(R.id.create_repassword);
+        birthDateField          = (EditTextFont) findViewById(R.id.editDateOfBirth);
+
+        emailField.setRequired(true);
+        firstNameField.setRequired(true);
+        lastNameField.setRequired(true);
+        passwordField.setRequired(true);
+        confirmPasswordField.setRequired(true);
+        birthDateField.setRequired(true);
+
+        birthDateField.setFocusable(false);
+
+        presenter = RegisterPresenter.create();
+        presenter.attach(this);
+
+        ButtonFont submitButton = (ButtonFont) findViewById(R.id.create_create);
+        submitButton.setOnClickListener(view -> onSubmitClicked(view));
+
+        birthDateField.setOnClickListener(view -> onBirthDateClicked(view));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                leaveWithAnimation();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+
+        super.onRestoreInstanceState(savedInstanceState);
+
+        emailField.setText(savedInstanceState.getString("reEmail"));
+        firstNameField.setText(savedInstanceState.getString("reFirst"));
+        lastNameField.setText(savedInstanceState.getString("reLast"));
+        passwordField.setText(savedInstanceState.getString("rePassword"));
+        birthDateField.setText(savedInstanceState.getString("reCountry"));
+        confirmPasswordField.setText(savedInstanceState.getString("reConfirm"));
+
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("reEmail", emailField.getText().toString());
+        outState.putString("rePassword", passwordField.getText().toString());
+        outState.putString("reConfirm", confirmPasswordField.getText().toString());
+        outState.putString("reFirst", firstNameField.getText().toString());
+        outState.putString("reLast", lastNameField.getText().toString());
+        outState.putString("reCountry", birthDateField.getText().toString());
+
+        super.onSaveInstanceState(outState);
+    }
+}

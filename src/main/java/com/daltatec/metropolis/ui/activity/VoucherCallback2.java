@@ -1,0 +1,32 @@
+/*
+ * Retrofit callback for a voucher request made from MainActivity. On success the response's
+ * voucher field is stored through UserPreferences.setVoucher; on failure only an error is logged
+ * under MainActivity.TAG3, and any stored voucher stays as it was.
+ */
+package com.daltatec.metropolis.ui.activity;
+
+import com.daltatec.metropolis.domain.jsonEntities.Voucher;
+import com.daltatec.metropolis.f.UserPreferences;
+import com.renlenix.utils.LogUtils;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+final class VoucherCallback2 implements Callback<Voucher> {
+    final MainActivity activity;
+
+    VoucherCallback2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void success(Voucher voucher, Response response) {
+        UserPreferences.setVoucher(activity,voucher.voucher);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        LogUtils.logError(MainActivity.TAG3, "Failed to retrieve voucher code");
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltatec.metropolis.ui.dialog;
+
+public interface ConfirmListener {
+    void onConfirmed();
+
+    void onCancelled();
+}

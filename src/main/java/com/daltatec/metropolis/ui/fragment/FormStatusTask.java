@@ -1,0 +1,31 @@
+package com.daltatec.metropolis.ui.fragment;
+
+import com.daltatec.metropolis.connection.SpeedTestTask;
+
+/**
+ * Speed test that writes its result into the connection status screen's speed label.
+ */
+final class FormStatusTask extends SpeedTestTask {
+    final ConnectionStatusFragment outer;
+    final boolean showLoading;
+
+    FormStatusTask(ConnectionStatusFragment outer, boolean showLoading) {
+        super();
+        this.outer = outer;
+        this.showLoading = showLoading;
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+        super.onPostExecute(result);
+        outer.connSpeedText.setText(getFormattedSpeed());
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // With showLoading false the previous speed stays visible until the new result replaces
+        // it.
+        if(showLoading) outer.connSpeedText.setText("...");
+    }
+}

@@ -1,0 +1,27 @@
+package com.daltatec.metropolis.ui.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sends check changes to SettingsFragment.onOptionTwoChanged with the new checked state; target
+ * must be a SettingsFragment or the cast throws.
+ */
+final class SettingsOptionTwoListener implements CompoundButton.OnCheckedChangeListener {
+    private final Object target;
+
+    private final void dispatch(CompoundButton buttonView, boolean isChecked) {
+        ((SettingsFragment)this.target).onOptionTwoChanged(buttonView, isChecked);
+        return;
+    }
+
+    public SettingsOptionTwoListener(Object target) {
+        super();
+        this.target = target;
+    }
+
+    @Override  // android.widget.CompoundButton$OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.dispatch(buttonView, isChecked);
+        return;
+    }
+}

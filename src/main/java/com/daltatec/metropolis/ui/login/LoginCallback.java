@@ -1,0 +1,31 @@
+package com.daltatec.metropolis.ui.login;
+
+import com.daltatec.metropolis.domain.jsonEntities.Status;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Passes the recovery response status to the view; every transport failure is reported with an
+ * empty message.
+ */
+final class LoginCallback implements Callback<Status> {
+
+    final LoginController controller;
+
+    LoginCallback(LoginController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void success(Status status, Response response) {
+        controller.view.handleStatus(status);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        controller.view.handleFailure("");
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.daltatec.metropolis.ui.login;
+
+import com.daltatec.metropolis.api.ApiClient;
+import com.daltatec.metropolis.domain.jsonEntities.LoginInfo;
+import com.daltatec.metropolis.ui.presenter.ForgotPasswordPresenter;
+
+/**
+ * Despite the method name, this sends a password recovery request and reports the outcome to the
+ * forgot-password presenter.
+ */
+public class LoginController {
+
+    ForgotPasswordPresenter view;
+
+    public LoginController(ForgotPasswordPresenter view) {
+        this.view = view;
+    }
+
+    public void login(String username) {
+        // A new ApiClient is built for each request.
+        new ApiClient().getAnonymousService().recoverPassword(new LoginInfo(username), new LoginCallback(this));
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.daltatec.metropolis.ui.presenter;
+
+public abstract class BasePresenter {
+}

@@ -1,0 +1,4 @@
+package com.renlenix.utils;
+
+public abstract class WifiConfigBase {
+}

@@ -1,0 +1,20 @@
+package com.twitter.sdk.android.core.internal.a;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Translates 403 status codes to 401, allowing for authentication retries.
+ */
+public class a_2 implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Response response = chain.proceed(chain.request());
+
+        return response.code() == 403
+                ? response.newBuilder().code(401).build()
+                : response;
+    }
+}

@@ -1,0 +1,76 @@
+package com.twitter.sdk.android.core.internal.a;
+
+import com.twitter.sdk.android.core.g;
+import com.twitter.sdk.android.core.internal.oauth.h;
+import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.y;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class c implements Interceptor {
+
+    final u<? extends y> a;
+    final g b;
+
+    public c(u<? extends y> session, g authConfig) {
+        this.a = session;
+        this.b = authConfig;
+    }
+
+    String a(Request request) throws IOException {
+        return new h().b(b, a.b(), null,
+                request.method(), request.url().toString(), b(request));
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final Request requestEncodedParams =
+                request.newBuilder().url(c(request.url())).build();
+        final Request signedRequest = requestEncodedParams.newBuilder()
+                .g("Authorization", a(requestEncodedParams))
+                .build();
+        return chain.proceed(signedRequest);
+    }
+
+    Map<String, String> b(final Request request) throws IOException {
+        final Map<String, String> formParams = new HashMap<>();
+
+        if ("POST".equals(request.method().toUpperCase(Locale.US))) {
+            final RequestBody body = request.body();
+
+            if (body instanceof FormBody) {
+                final FormBody formBody = (FormBody) body;
+                for (int i = 0; i < formBody.size(); i++) {
+                    formParams.put(formBody.d(i), formBody.a(i));
+                }
+            }
+        }
+        return formParams;
+    }
+
+    /**
+     * Rebuilds the query, passing every parameter name and value through the
+     * network helper before the request is signed.
+     */
+    HttpUrl c(final HttpUrl url) {
+        final HttpUrl.Builder builder = url.newBuilder().u(null);
+        for (int i = 0, size = url.querySize(); i < size; ++i) {
+            builder.v(
+                    io.fabric.sdk.android.services.network.h.c(url.queryParameterName(i)),
+                    io.fabric.sdk.android.services.network.h.c(url.queryParameterValue(i))
+            );
+        }
+        return builder.build();
+    }
+}

@@ -1,0 +1,10 @@
+package com.twitter.sdk.android.core.services.a;
+
+public enum b {
+    MILES(""), KILOMETERS("");
+    public final String c;
+
+    private b(String c) {
+        this.c = c;
+    }
+}
