@@ -18,7 +18,7 @@ public class EncodingUtils {
         int c = 0;
         for (int i = 0; i < n; i++) {
             c = c >= kl ? 0 : c;
-            retval.setCharAt(i, (char)(plaintext.charAt(i) ^ key.charAt(c)));
+            retval.setCharAt(i, (char)(plaintext.charAt(i) ^ (kl == 0 ? 0 : key.charAt(c))));
             c++;
         }
         return stringToHex(retval.toString());
@@ -59,7 +59,7 @@ public class EncodingUtils {
         String plainText = hexDecode(encodedText);
 
         for (int i = 0; i < plainText.length(); i++) {
-            o.append((char)(plainText.charAt(i) ^ key.charAt(i % key.length())));
+            o.append((char)(plainText.charAt(i) ^ (key.isEmpty() ? 0 : key.charAt(i % key.length()))));
         }
         return o.toString();
     }

@@ -37,7 +37,7 @@ public class LogUtils {
         FirebaseCrash.report(t);
 
         if (isEnabled()) {
-            Logger logger = LoggerFactory.getLogger(tag);
+            Logger logger = (Logger) LoggerFactory.getLogger(tag);
             logger.debug(message, t);
         }
     }
@@ -51,7 +51,7 @@ public class LogUtils {
         FirebaseCrash.logcat(Log.DEBUG, object.getClass().getSimpleName(), message);
 
         if (isEnabled()) {
-            Logger logger = LoggerFactory.getLogger(object.getClass().getSimpleName());
+            Logger logger = (Logger) LoggerFactory.getLogger(object.getClass().getSimpleName());
             logger.debug(formatMessage(message));
         }
     }
@@ -61,7 +61,7 @@ public class LogUtils {
         FirebaseCrash.logcat(Log.DEBUG, tag, message);
 
         if (isEnabled()) {
-            Logger logger = LoggerFactory.getLogger(tag);
+            Logger logger = (Logger) LoggerFactory.getLogger(tag);
             logger.debug(formatMessage(message));
         }
     }
@@ -74,7 +74,7 @@ public class LogUtils {
         FirebaseCrash.logcat(Log.ERROR, tag, message);
 
         if (isEnabled()) {
-            Logger logger = LoggerFactory.getLogger(tag);
+            Logger logger = (Logger) LoggerFactory.getLogger(tag);
             logger.error(formatMessage(message));
         }
     }
@@ -116,7 +116,7 @@ public class LogUtils {
             rollingFileAppender.setRollingPolicy(rollingPolicy);
 
             PatternLayoutEncoder patternLayoutEncoder = new PatternLayoutEncoder();
-            patternLayoutEncoder.setPattern("");
+            patternLayoutEncoder.setPattern("%d{yyyy-MM-dd HH:mm:ss.SSS} %-5level %logger - %msg%n");
             patternLayoutEncoder.setContext(loggerContext);
             patternLayoutEncoder.start();
 

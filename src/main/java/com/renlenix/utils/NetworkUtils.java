@@ -10,13 +10,16 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
+import com.daltatec.metropolis.MainApplication;
 import com.daltatec.metropolis.services.HotspotScanner;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class NetworkUtils {
@@ -28,9 +31,9 @@ public class NetworkUtils {
 
     static int securityType(ScanResult scanResult) {
         int securityTag = 0;
-        if (scanResult.capabilities.contains("")) {securityTag = 1;}
-        else if (scanResult.capabilities.contains("")) {securityTag = 2;}
-        else if (scanResult.capabilities.contains("")) {securityTag = 3;}
+        if (scanResult.capabilities.contains("WEP")) {securityTag = 1;}
+        else if (scanResult.capabilities.contains("PSK")) {securityTag = 2;}
+        else if (scanResult.capabilities.contains("EAP")) {securityTag = 3;}
 
         return securityTag;
     }
@@ -229,6 +232,59 @@ public class NetworkUtils {
 
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.startScan();
+    }
+
+    /**
+     * @return true if the scanned network asks for a key (WEP, WPA or EAP)
+     */
+    public static boolean isSecured(ScanResult scanResult) {
+        return !isOpenNetwork(scanResult);
+    }
+
+    /**
+     * @return true if the active network, of any type, is connected
+     * @param context the app context
+     */
+    public static boolean isOnline(Context context) {
+        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    /**
+     * @return true if a saved WiFi configuration has the scanned network's SSID
+     */
+    public static boolean isConfigured(ScanResult scanResult) {
+        WifiManager wifi = (WifiManager) MainApplication.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        List<WifiConfiguration> configs = wifi.getConfiguredNetworks();
+        if (configs != null) {
+            for (WifiConfiguration config : configs) {
+                // Saved SSIDs are usually quoted
+                if (config.SSID != null && config.SSID.replace("\"", "").equals(scanResult.SSID)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Auto-connect does not take the device away from a WiFi network it is already connected to.
+     * @param context the app context
+     */
+    public static boolean isAutoConnectBlocked(Context context) {
+        return isConnectedToWifi(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Switches WiFi on, so the scanner can connect to a known hotspot.
+     * @param context the app context
+     */
+    public static void connect(Context context) {
+        enableWifi(context);
     }
 
 }

@@ -29,7 +29,7 @@ public class WifiConfigurator extends WifiConfigBase {
                 config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
                 if (passkeyLength != 0) {
-                    if ((passkeyLength == 10 || passkeyLength == 26 || passkeyLength == 58) && passkey.matches("")) {
+                    if ((passkeyLength == 10 || passkeyLength == 26 || passkeyLength == 58) && passkey.matches("[0-9A-Fa-f]+")) {
                         config.wepKeys[0] = passkey;
                     } else {
                         config.wepKeys[0] = '\"' + passkey + '\"';
@@ -39,7 +39,7 @@ public class WifiConfigurator extends WifiConfigBase {
             case 2://WPA
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 if (passkeyLength != 0) {
-                    if (passkey.matches("")) {
+                    if (passkey.matches("[0-9A-Fa-f]{64}")) {
                         config.preSharedKey = passkey;
                     } else {
                         config.preSharedKey = '\"' + passkey + '\"';

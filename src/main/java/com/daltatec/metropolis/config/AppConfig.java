@@ -8,6 +8,9 @@ public class AppConfig {
 
     public static String serverUrl = System.getProperty("metropolis.server", "http://127.0.0.1:8089");
 
+    /** SSIDs counted as known hotspots even when the database has no entry for them. */
+    public static String[] defaultSsids = {};
+
     public static String apiUrl() {
         return serverUrl + "/api";
     }

@@ -15,13 +15,13 @@ final class CaptiveFormCallback implements JsFormListener {
     }
 
     @Override
-    public void onFormSubmitted(String username, String password) {
+    public void saveCredentials(String username, String password) {
         if (hotspot != null) {
             hotspot.setAccountUsername(username);
             try {
-                hotspot.setAccountPassword(EncodingUtils.encode(password));
+                hotspot.setAccountPassword(EncodingUtils.xorEncode(password));
             } catch (UnsupportedEncodingException e) {
-                LogUtils.error("CaptivePortalHandler", e.getMessage(), e);
+                LogUtils.logException("CaptivePortalHandler", e.getMessage(), e);
             }
         }
     }

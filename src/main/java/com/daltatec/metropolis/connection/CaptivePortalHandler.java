@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.daltatec.metropolis.config.AppConfig;
 import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.domain.Option;
 import com.daltatec.metropolis.domain.User;
@@ -16,7 +17,7 @@ import com.renlenix.utils.CaptiveJsInterface;
 import com.renlenix.utils.EncodingUtils;
 import com.renlenix.utils.LogUtils;
 
-import org.apache.commons.lang3.a_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class CaptivePortalHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebview.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
                     html -> {
-                        String content = a_2.a(html);
+                        String content = StringEscapeUtils.unescapeJson(html);
                         scanResults.add(new Option(url, 0, content));
                     });
         }
@@ -70,7 +71,7 @@ public class CaptivePortalHandler {
 
                 reader.close();
             } catch (IOException e) {
-                LogUtils.error("CaptivePortalHandler", e.getMessage(), e);
+                LogUtils.logException("CaptivePortalHandler", e.getMessage(), e);
             }
 
         }
@@ -85,7 +86,7 @@ public class CaptivePortalHandler {
         String password = "";
         if (hotspot != null && !TextUtils.isEmpty(hotspot.getAccountUsername())) {
             username = hotspot.getAccountUsername();
-            password = EncodingUtils.decode(hotspot.getAccountPassword());
+            password = EncodingUtils.xorDecode(hotspot.getAccountPassword());
         } else if (user != null){
             username = user.getUsername();
             password = user.getPassword();
@@ -146,7 +147,7 @@ public class CaptivePortalHandler {
 
         webView.setWebViewClient(new CaptiveWebViewClient(context, account, hotspot, ssid, mode, jsInterface, callback));
 
-        webView.loadUrl("http://203.0.113.17/success/");
+        webView.loadUrl(AppConfig.captiveSuccessUrl());
     }
 
 }

@@ -5,6 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.daltatec.metropolis.config.AppConfig;
 import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.domain.User;
 import com.renlenix.utils.CaptiveJsInterface;
@@ -54,7 +55,7 @@ final class CaptiveWebViewClient extends WebViewClient {
                 break;
             case USER:
                 //let user do it his/her way (manual login)
-                if (url.startsWith("http://203.0.113.17/success/")) {
+                if (url.startsWith(AppConfig.captiveSuccessUrl())) {
                     CaptivePortalHandler.testInternet(callback);
                 } else {
                     view.loadUrl("javascript:" + jscode);

@@ -126,7 +126,7 @@ public class HotspotUiHelper {
                         intent.putExtra("com.renlenix.EXTRA_BSSID", hotspot.getBssid());
                         activity.startActivityForResult(intent, 6600);
                     } else {
-                        ToastUtils.show(activity, "You need to login to add this hotspot.");
+                        ToastUtils.showToast(activity, "You need to login to add this hotspot.");
                     }
                 } else {
                     openNavigation(activity, hotspot);
@@ -209,7 +209,7 @@ public class HotspotUiHelper {
 
     private static void connectManually(Context context, Hotspot hotspot) {
 
-        HotspotConnectionService.start2(context, hotspot, true);
+        HotspotConnectionService.connect(context, hotspot, true);
 
         Bundle params = new Bundle();
         params.putString("MODE", "MANUAL");

@@ -62,7 +62,7 @@ public class WifiConnector {
             throw new HostpotNotReachableException();
         }
 
-        final boolean open = NetworkUtils.isOpen(scanResult);
+        final boolean open = NetworkUtils.isOpenNetwork(scanResult);
 
         if (TextUtils.isEmpty(hotspot.getPassword()) && !open) {
             throw new HotspotEmptyPasswordException();
@@ -75,7 +75,7 @@ public class WifiConnector {
         String password;
 
         if (hotspot.getId() == 0L) {
-            password = EncodingUtils.encode(hotspot.getPassword());
+            password = EncodingUtils.xorEncode(hotspot.getPassword());
         } else {
             password = hotspot.getPassword();
         }
@@ -91,7 +91,7 @@ public class WifiConnector {
         }
         wifiManager.saveConfiguration();
 
-        WifiConfiguration wifiConfig = NetworkUtils.createConfiguration(scanResult, password);
+        WifiConfiguration wifiConfig = NetworkUtils.createWifiConfiguration(scanResult, password);
 
         return wifiManager.addNetwork(wifiConfig);
     }
@@ -105,7 +105,7 @@ public class WifiConnector {
             throw new ConnectException("Could not Connect to WiFi");
         }
 
-        LogUtils.debug("HotspotConnectionService", "CONNECT REQUESTED");
+        LogUtils.logDebug("HotspotConnectionService", "CONNECT REQUESTED");
     }
 
     public boolean connect(Hotspot hotspot) throws HotspotEmptyPasswordException, HostpotNotReachableException,
@@ -118,7 +118,7 @@ public class WifiConnector {
         scanResult = prepareScanResult(hotspot);
         int networkId = addWifiNetwork(hotspot, scanResult);
 
-        LogUtils.debug("HotspotConnectionService", "WIFI PREPARED");
+        LogUtils.logDebug("HotspotConnectionService", "WIFI PREPARED");
 
         connectNetwork(networkId);
 
@@ -126,50 +126,50 @@ public class WifiConnector {
     }
 
     public InternetStatus verifyHotspot(Hotspot hotspot) {
-        LogUtils.debug(TAG, "verifyHotspot");
+        LogUtils.logDebug(TAG, "verifyHotspot");
 
-        LogUtils.debug(TAG, "ConnectionType = " + hotspot.getConnectionType());
+        LogUtils.logDebug(TAG, "ConnectionType = " + hotspot.getConnectionType());
         User user = User.getCurrent(appContext);
 
         try {
             switch (hotspot.getConnectionType()) {
                 case 2://wistro
                     if (user != null) {
-                        ToastUtils.show(appContext, "Signing in to Wistro...");
+                        ToastUtils.showToast(appContext, "Signing in to Wistro...");
                     }
                     PortalAuthenticator.signIn(appContext, user, hotspot);
-                    ToastUtils.show(appContext, "Signed in to Wistro...");
+                    ToastUtils.showToast(appContext, "Signed in to Wistro...");
                     break;
                 case 8://nomosphere
                     if (user != null) {
-                        ToastUtils.show(appContext, "Signing in to Nomosphere...");
+                        ToastUtils.showToast(appContext, "Signing in to Nomosphere...");
                         GatewayLogin.signIn(appContext, user, hotspot);
-                        ToastUtils.show(appContext, "Signed in to Nomosphere!");
+                        ToastUtils.showToast(appContext, "Signed in to Nomosphere!");
                     }
                     break;
                 case 7://premium
                     if (user != null) {
-                        ToastUtils.show(appContext, "Signing in to Premium...");
+                        ToastUtils.showToast(appContext, "Signing in to Premium...");
                     }
                     break;
                 case 3:
                     if (user != null) {
-                        ToastUtils.show(appContext, "Signing in to Skyline Net...");
+                        ToastUtils.showToast(appContext, "Signing in to Skyline Net...");
                         CaptivePortalResolver.signIn(appContext, user, hotspot);
-                        ToastUtils.show(appContext, "Signed in to Skyline Net...");
+                        ToastUtils.showToast(appContext, "Signed in to Skyline Net...");
                     }
                     break;
                 case 5://urban
                     if (user != null) {
-                        ToastUtils.show(appContext, "Signing in to Urban Koncept...");
+                        ToastUtils.showToast(appContext, "Signing in to Urban Koncept...");
                         PortalLoginClient.signIn(appContext, user, hotspot);
-                        ToastUtils.show(appContext, "Signed in to Urban Koncept...");
+                        ToastUtils.showToast(appContext, "Signed in to Urban Koncept...");
                     }
                     break;
             }
         } catch (IOException | URISyntaxException | JSONException e) {
-            ToastUtils.show(appContext, "Sign in Failed!");
-            LogUtils.error(TAG, e.getMessage(), e);
+            ToastUtils.showToast(appContext, "Sign in Failed!");
+            LogUtils.logException(TAG, e.getMessage(), e);
         }
 
         return ConnectivityChecker.waitUntilStatus(15, InternetStatus.INTERNET, 1000L);

@@ -381,7 +381,7 @@ public class Hotspot extends Status implements Parcelable {
 				values.put("HS_LAST_UPDATE", DateFormats.dateTime.parse(lastUpdate).getTime() / 1000);
 			} catch (ParseException e) {
 				values.put("HS_LAST_UPDATE", 0);
-				LogUtils.error("Hotspot", e.getMessage(), e);
+				LogUtils.logException("Hotspot", e.getMessage(), e);
 			}
 		}
 		try {
@@ -398,7 +398,7 @@ public class Hotspot extends Status implements Parcelable {
 				values.put("HS_CONFIG", "");
 		} catch (JSONException e) {
 			values.put("HS_CONFIG", "");
-			LogUtils.error("Hotspot", e.getMessage(), e);
+			LogUtils.logException("Hotspot", e.getMessage(), e);
 		}
 		return values;
 	}

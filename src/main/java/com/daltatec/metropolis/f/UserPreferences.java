@@ -73,7 +73,7 @@ public abstract class UserPreferences extends PreferencesBase{
         if (password != null) {
             // The "encpass" flag records whether the stored password is encoded
             try {
-                editor.putString(KEY_USR_PASSWORD, EncodingUtils.encode(password));
+                editor.putString(KEY_USR_PASSWORD, EncodingUtils.xorEncode(password));
                 editor.putBoolean("encpass", true);
             }catch (UnsupportedEncodingException e){
                 editor.putString(KEY_USR_PASSWORD, null);
@@ -140,7 +140,7 @@ public abstract class UserPreferences extends PreferencesBase{
         if(TextUtils.isEmpty(value)){
             return value;
         }else{
-            return EncodingUtils.decode(value) ;
+            return EncodingUtils.xorDecode(value) ;
         }
     }
 

@@ -37,13 +37,13 @@ final class BoundsDownloadCallback implements Callback<HotspotList> {
             service.onDownloadFinished(bounds, null);
             return;
         }else {
-            LogUtils.warn(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
+            LogUtils.logError(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        LogUtils.error(HotspotDownloadService.TAG, "getHotspotsInBounds failed with error", error.getCause());
+        LogUtils.logException(HotspotDownloadService.TAG, "getHotspotsInBounds failed with error", error.getCause());
         service.onDownloadFinished(bounds, error);
     }
 }

@@ -17,6 +17,7 @@ public class ConnectionAttempt {
     private long stoppedAt;
     private long connectedAt;
     private long lastSeenAt;
+    private boolean finished;
     private int attemptCount = 0;
     private boolean autoConnect;
 
@@ -128,5 +129,20 @@ public class ConnectionAttempt {
 
     void markLastSeen() {
         this.lastSeenAt = System.currentTimeMillis();
+    }
+
+    void markScanned() {
+        this.scannedAt = System.currentTimeMillis();
+    }
+
+    /**
+     * Set once verification of the connection starts.
+     */
+    void markFinished() {
+        finished = true;
+    }
+
+    boolean isFinished() {
+        return finished;
     }
 }

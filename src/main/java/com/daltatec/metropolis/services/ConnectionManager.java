@@ -216,7 +216,7 @@ public class ConnectionManager {
         // This sets the field directly, so no state change is published; listeners learn of it
         // only through the Flag event carrying !captive.
         this.captive = ConnectivityChecker.checkInternetStatusWithRetries(5) == InternetStatus.CAPTIVE;
-        EventBus.m().n(new Flag(!captive));
+        EventBus.getDefault().post(new Flag(!captive));
     }
 
 }

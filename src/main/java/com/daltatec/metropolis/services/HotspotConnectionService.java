@@ -81,7 +81,7 @@ public class HotspotConnectionService extends Service {
 
         super.onCreate();
 
-        LogUtils.info(TAG, "HotspotConnectionService created");
+        LogUtils.logDebug(TAG, "HotspotConnectionService created");
 
         // The receiver registered below calls back into this service, so state and verifier must
         // exist before registering.
@@ -103,7 +103,7 @@ public class HotspotConnectionService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtils.info(TAG, "HotspotConnectionService destroyed");
+        LogUtils.logDebug(TAG, "HotspotConnectionService destroyed");
         unregisterReceiver(wifiReceiver);
         super.onDestroy();
     }
@@ -184,12 +184,11 @@ public class HotspotConnectionService extends Service {
     }
 
     /**
-     * Runs on the broadcast thread; networkInfo and wifiInfo are dereferenced without null checks
-     * when connected.
+     * Runs on the broadcast thread; networkInfo is dereferenced without a null check.
      */
     private void onNetworkStateChanged(NetworkInfo networkInfo, WifiInfo wifiInfo) {
         connectionState.setEnabled(networkInfo.isConnected());
-        EventBus.getDefault().n(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
 
         if (connectionState.isEnabled()) {
 
@@ -201,12 +200,12 @@ public class HotspotConnectionService extends Service {
             } else {
                 // verify the hotspot of the running request
                 if (currentRequest != null && !currentRequest.hasStoppedAt()) {
-                    Hotspot currentHotspot = currentRequest.getHotspot();
+                    Hotspot currentHotspot = getCurrentHotspot();
                     if (currentHotspot != null) {
                         // Marking stopped first makes later broadcasts skip this request, so a
                         // single connection yields only one verification.
                         currentRequest.markStopped();
-                        if (!currentHotspot.getSsid().equals(wifiInfo.getSSID())) {
+                        if (!ConnectivityChecker.isConnectedToHotspot(this, currentHotspot)) {
                             // another SSID is reported, wait before verifying
                             try {
                                 // Blocks the calling thread for 5 s so the SSID report can settle
@@ -258,10 +257,10 @@ public class HotspotConnectionService extends Service {
         if (hasError) {
             Hotspot hotspot = getCurrentHotspot();
             if (hotspot != null && !currentRequest.isAutoConnect()) {
-                EventBus.getDefault().n(new TargetHolder(hotspot));
+                EventBus.getDefault().post(new TargetHolder(hotspot));
             }
             if (errorState == WifiManager.ERROR_AUTHENTICATING) {
-                LogUtils.warn(TAG, "·        == ERROR_AUTHENTICATING !!!");
+                LogUtils.logError(TAG, "·        == ERROR_AUTHENTICATING !!!");
             }
         } else {
             if (supplicantState == SupplicantState.DISCONNECTED) {
@@ -270,7 +269,7 @@ public class HotspotConnectionService extends Service {
 
                 WifiManager wifi = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifi.getConnectionInfo();
-                EventBus.getDefault().n(new WifiInfoHolder(wifiInfo));
+                EventBus.getDefault().post(new WifiInfoHolder(wifiInfo));
                 ConnectionNotifier.dismissDetectionNotification(this);
 
                 // supplicant has completed the authentication, lets
@@ -279,7 +278,7 @@ public class HotspotConnectionService extends Service {
                 if (currentHotspot != null) {
                     // Only verifies when the supplicant finished on the requested SSID, not on
                     // some other saved network.
-                    if (currentHotspot.getSsid().equals(wifiInfo.getSSID())) {
+                    if (ConnectivityChecker.isConnectedToHotspot(this, currentHotspot)) {
                         connectAsync(currentHotspot);
                     }
                 }
@@ -290,7 +289,7 @@ public class HotspotConnectionService extends Service {
 
     private void onWifiStateChanged(int state, int prevState) {
 
-        EventBus.getDefault().n(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
 
         connectionState.setState(state);
 
@@ -329,7 +328,7 @@ public class HotspotConnectionService extends Service {
 
     private void reportError(ConnectionAttempt request, String msg) {
         if (!request.isAutoConnect() && request.getHotspot() != null) {
-            EventBus.getDefault().n(new PendingJob(request.getHotspot(), msg, null));
+            EventBus.getDefault().post(new PendingJob(request.getHotspot(), msg, null));
         }
     }
 
@@ -356,7 +355,7 @@ public class HotspotConnectionService extends Service {
                 // The no-service error is reported only to manual requests with no successor
                 // waiting.
                 if (pendingRequest == null && currentRequest != null && !currentRequest.isAutoConnect()) {
-                    EventBus.getDefault().n(new PendingJob(currentRequest.getHotspot(), getString(R.string.error_no_service), null));
+                    EventBus.getDefault().post(new PendingJob(currentRequest.getHotspot(), getString(R.string.error_no_service), null));
                 }
                 setCurrentRequest(null);
             }
@@ -486,6 +485,7 @@ public class HotspotConnectionService extends Service {
 
             // Hotspots without a server id (0) are looked up by lowercase BSSID instead.
             Hotspot temp = HotspotScanner.findHotspot(hotspot.getId() == 0 ? hotspot.getBssid().toLowerCase() : hotspot.getId() + "");
+            request.markScanned();
             ScanResult scanResult = null;
             if (temp != null) {
                 scanResult = temp.getScanResult();
@@ -516,7 +516,7 @@ public class HotspotConnectionService extends Service {
         } catch (HotspotAlreadyConnectedException ex) {
             if (!request.isAutoConnect()) {
                 if (!request.isAutoConnect()) {
-                    EventBus.getDefault().n(new TargetContainer(hotspot));
+                    EventBus.getDefault().post(new TargetContainer(hotspot));
                 }
                 ConnectionNotifier.dismissDetectionNotification(this);
 
@@ -524,31 +524,31 @@ public class HotspotConnectionService extends Service {
             return false;
         } catch (HostpotNotReachableException ex) {
 
-            LogUtils.error("HotspotConnectionService", ex.getMessage(), ex);
+            LogUtils.logException("HotspotConnectionService", ex.getMessage(), ex);
             // Only a hotspot never seen in a scan fails immediately; one seen before stays current
             // for another try.
             if (!request.hasLastSeenAt()) {
                 if (!request.isAutoConnect()) {
-                    EventBus.getDefault().n(new PendingJob(hotspot, getString(R.string.map_verify_could_not_verify), null));
+                    EventBus.getDefault().post(new PendingJob(hotspot, getString(R.string.map_verify_could_not_verify), null));
                 }
                 return false;
             }
         } catch (HotspotEmptyPasswordException ex) {
 
-            LogUtils.error("HotspotConnectionService", ex.getMessage(), ex);
+            LogUtils.logException("HotspotConnectionService", ex.getMessage(), ex);
             if (!request.isAutoConnect()) {
-                EventBus.getDefault().n(new TargetHolder(hotspot));
+                EventBus.getDefault().post(new TargetHolder(hotspot));
             }
             return false;
         } catch (ConnectException ex) {
 
-            LogUtils.error("HotspotConnectionService", ex.getMessage(), ex);
+            LogUtils.logException("HotspotConnectionService", ex.getMessage(), ex);
             reportError(request, ex.getMessage());
 
             return false;
         } catch (UnsupportedEncodingException e) {
 
-            LogUtils.error(HotspotConnectionService.class.getSimpleName(), e.getMessage(), e);
+            LogUtils.logException(HotspotConnectionService.class.getSimpleName(), e.getMessage(), e);
 
         }
 
@@ -561,12 +561,12 @@ public class HotspotConnectionService extends Service {
      * branches.
      */
     void verifyHotspot(Hotspot hotspot) {
-        LogUtils.info(TAG, "verifyHotspot");
+        LogUtils.logDebug(TAG, "verifyHotspot");
         InternetStatus status = new WifiConnector(this).verifyHotspot(hotspot);
-        LogUtils.info(TAG, "result = " + status);
+        LogUtils.logDebug(TAG, "result = " + status);
         switch (status) {
             case CAPTIVE:
-                LogUtils.info(TAG, "Captive detected, hotspotID = " + hotspot.getId());
+                LogUtils.logDebug(TAG, "Captive detected, hotspotID = " + hotspot.getId());
                 // The captive portal screen opens only for known, active hotspots; others just get
                 // a result event.
                 if (hotspot.getId() > 0 && hotspot.getStatus() == HotspotStatus.ACTIVE) {
@@ -577,22 +577,22 @@ public class HotspotConnectionService extends Service {
                             .putExtra("SSID", hotspot.getSsid());
                     startActivity(intent);
                 } else {
-                    EventBus.getDefault().n(new TargetContainer(hotspot));
+                    EventBus.getDefault().post(new TargetContainer(hotspot));
                 }
                 break;
             case INTERNET:
                 ConnectionManager.getInstance().checkCaptivePortal();
-                EventBus.getDefault().n(new WifiInfoHolder(connectionState.getWifiInfo()));
+                EventBus.getDefault().post(new WifiInfoHolder(connectionState.getWifiInfo()));
                 if (!currentRequest.isAutoConnect()) {
-                    EventBus.getDefault().n(new TargetContainer(hotspot));
+                    EventBus.getDefault().post(new TargetContainer(hotspot));
                 }
                 ConnectionNotifier.showAutoConnectSuccessNotification(this, hotspot);
                 ConnectionNotifier.dismissDetectionNotification(this);
                 break;
             default:
-                LogUtils.info(TAG, "verification failed");
+                LogUtils.logDebug(TAG, "verification failed");
                 if (!currentRequest.isAutoConnect()) {
-                    EventBus.getDefault().n(new PendingJob(hotspot, "Failed to connect to the internet", null));
+                    EventBus.getDefault().post(new PendingJob(hotspot, "Failed to connect to the internet", null));
                 }
         }
 
@@ -602,6 +602,7 @@ public class HotspotConnectionService extends Service {
     }
 
     private synchronized void connectAsync(Hotspot hotspot) {
+        currentRequest.markFinished();
         Thread thread = new Thread(() -> verifyHotspot(hotspot));
         thread.start();
     }

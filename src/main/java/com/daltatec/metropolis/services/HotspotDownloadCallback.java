@@ -46,7 +46,7 @@ final class HotspotDownloadCallback implements Callback<HotspotList> {
         }else {
             // A status other than 200 counts as an error, but isDownloading is left unchanged.
             listener.onError(response.getStatus());
-            LogUtils.warn(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
+            LogUtils.logError(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
         }
     }
 
@@ -57,6 +57,6 @@ final class HotspotDownloadCallback implements Callback<HotspotList> {
         } else {
             listener.onError(null);
         }
-        LogUtils.error(HotspotDownloadService.TAG, "getHotspotsInBounds failed with error", error.getCause());
+        LogUtils.logException(HotspotDownloadService.TAG, "getHotspotsInBounds failed with error", error.getCause());
     }
 }

@@ -33,10 +33,10 @@ class HotspotMatchTask extends AsyncTask<Void, Void, List<Hotspot>> {
 
         // A limit of -1 is passed on to the DAO unchanged.
         List<Hotspot> hotspots = HotspotScanner.loadHotspotsFromDb(context, scanResults, -1);
-        LogUtils.info(HotspotScanner.TAG, "hotspotInDBList.size = " + hotspots.size());
+        LogUtils.logDebug(HotspotScanner.TAG, "hotspotInDBList.size = " + hotspots.size());
         // This writes the shared static map from a background thread.
         HotspotScanner.hotspotMap = HotspotScanner.matchScanResults(hotspots, scanResults);
-        LogUtils.info(HotspotScanner.TAG, "hotspotMap.size = " + HotspotScanner.hotspotMap.size());
+        LogUtils.logDebug(HotspotScanner.TAG, "hotspotMap.size = " + HotspotScanner.hotspotMap.size());
 
         return new ArrayList<>(HotspotScanner.hotspotMap.values());
     }

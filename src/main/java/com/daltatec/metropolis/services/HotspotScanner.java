@@ -22,6 +22,8 @@ import com.daltatec.metropolis.domain.database.MainDatabaseHelper;
 import com.renlenix.utils.LogUtils;
 import com.renlenix.utils.NetworkUtils;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +66,7 @@ public class HotspotScanner {
      */
     static void processScanResults(Context context, List<ScanResult> scanResultList, boolean autoConnect) {
         if (null == scanResultList || scanResultList.size() == 0) {
-            LogUtils.info(TAG, "No scan result");
+            LogUtils.logDebug(TAG, "No scan result");
             return;
         }
 
@@ -75,7 +77,7 @@ public class HotspotScanner {
             }
         }
         scanResultList.removeAll(blanks);
-        LogUtils.info(TAG, "scanResultList.size = " + scanResultList.size());
+        LogUtils.logDebug(TAG, "scanResultList.size = " + scanResultList.size());
 
         new HotspotMatchTask(context, scanResultList).execute();
 
@@ -172,7 +174,7 @@ public class HotspotScanner {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage(), e);
+            LogUtils.logException(TAG, e.getMessage(), e);
         }
         return wifiNetworkList;
     }
@@ -185,12 +187,12 @@ public class HotspotScanner {
         // Publishes state as a side effect before deciding.
         ConnectionManager.getInstance().notifyStateChanged();
 
-        //check to see if the metropolis app is installed.
+        //check to see if the metropolis app is installed, other than this app itself.
         PackageManager pm = MainApplication.getInstance().getApplicationContext().getPackageManager();
         boolean isMetroPolisActive = false;
         try {
             pm.getPackageInfo("com.daltatec.metropolis", 0);
-            isMetroPolisActive = true;
+            isMetroPolisActive = !"com.daltatec.metropolis".equals(MainApplication.getInstance().getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             isMetroPolisActive = false;
         }
@@ -212,7 +214,7 @@ public class HotspotScanner {
      * scanResultList.
      */
     static Map<String, Hotspot> matchScanResults(List<Hotspot> hotspotList, List<ScanResult> scanResultList){
-        String deviceId = NetworkUtils.getDeviceId(MainApplication.getInstance().getApplicationContext());
+        String connectedSsid = StringUtils.strip(NetworkUtils.getConnectedSsid(MainApplication.getInstance().getApplicationContext()), "\"");
 
         Map<String, Hotspot> hotspotMap = new HashMap<>();
         List<ScanResult> resultToRemove = new ArrayList<>();
@@ -268,9 +270,9 @@ public class HotspotScanner {
 
             if (!resultMatched) {
                 if (!hotspotMap.containsKey(scanResult.SSID)) {
-                    // An unknown network becomes a new in-memory Hotspot tagged with this device
-                    // id.
-                    hotspotMap.put(scanResult.SSID, new Hotspot(scanResult, deviceId));
+                    // An unknown network becomes a new in-memory Hotspot, marked connected when the
+                    // device is connected to it.
+                    hotspotMap.put(scanResult.SSID, new Hotspot(scanResult, connectedSsid));
                 } else {
                     Hotspot dupHotspot = hotspotMap.get(scanResult.SSID);
                     if(dupHotspot.getScanResult() == null || dupHotspot.getScanResult().level < scanResult.level){
@@ -315,7 +317,7 @@ public class HotspotScanner {
                         if(wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                             // Connects only when Wi-Fi is actually enabled; otherwise the
                             // notification is still dismissed below.
-                            HotspotConnectionService.start2(MainApplication.getInstance().getApplicationContext(), hotspot, false);
+                            HotspotConnectionService.connect(MainApplication.getInstance().getApplicationContext(), hotspot, false);
 
                             Bundle data = new Bundle();
                             data.putString("MODE", "AUTO");

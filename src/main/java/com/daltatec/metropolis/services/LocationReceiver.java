@@ -26,6 +26,6 @@ final class LocationReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(action)) {
 			return;
 		}
-		LogUtils.log(LocationService.TAG, "onReceive " + action);
+		LogUtils.logDebug(LocationService.TAG, "onReceive " + action);
 	}
 }

@@ -80,7 +80,7 @@ public class LocationService extends Service implements LocationListener {
 
         super.onCreate();
 
-        LogUtils.info(TAG, "Location service created...");
+        LogUtils.logDebug(TAG, "Location service created...");
         createLocationRequest();
 
         if (MainActivity.googleApiClient != null && MainActivity.googleApiClient.isConnected()) {
@@ -120,7 +120,7 @@ public class LocationService extends Service implements LocationListener {
 
     @Override
     public void onDestroy() {
-        LogUtils.info(TAG, "Location service destroyed");
+        LogUtils.logDebug(TAG, "Location service destroyed");
         removeLocationUpdates();
         unregisterReceiver(providerReceiver);
         super.onDestroy();
@@ -170,7 +170,7 @@ public class LocationService extends Service implements LocationListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        LogUtils.info(TAG, "Calling command");
+        LogUtils.logDebug(TAG, "Calling command");
         return Service.START_STICKY;
     }
 }

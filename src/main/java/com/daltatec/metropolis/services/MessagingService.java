@@ -2,7 +2,7 @@ package com.daltatec.metropolis.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.renlenix.messaging.MessageHandler;
+import com.renlenix.messaging.FcmMessageHandler;
 
 /**
  * Forwards every incoming push message to the shared handler.
@@ -12,6 +12,6 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        MessageHandler.handle(message);
+        FcmMessageHandler.handleMessage(message);
     }
 }

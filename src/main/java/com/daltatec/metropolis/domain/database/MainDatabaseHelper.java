@@ -61,7 +61,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             // Open or copy failures are only logged, so the instance is still built and later
             // calls open whatever file exists.
-            LogUtils.d(MainDatabaseHelper.class.getSimpleName(), e.getMessage(), e);
+            LogUtils.logException(MainDatabaseHelper.class.getSimpleName(), e.getMessage(), e);
         } finally {
             if (database != null && database.isOpen()) {
                 database.close();
@@ -103,20 +103,20 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
             }
             os.flush();
         } catch (IOException e) {
-            LogUtils.d(MainDatabaseHelper.class.getSimpleName(), e.getMessage(), e);
+            LogUtils.logException(MainDatabaseHelper.class.getSimpleName(), e.getMessage(), e);
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    LogUtils.d("Database", e.getMessage(), e);
+                    LogUtils.logException("Database", e.getMessage(), e);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    LogUtils.d("Database", e.getMessage(), e);
+                    LogUtils.logException("Database", e.getMessage(), e);
                 }
             }
         }
@@ -138,7 +138,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
             database = getWritableDatabase();
             database.execSQL("PRAGMA user_version = " + DATABASE_VERSION);
         } catch (SQLiteException e) {
-            LogUtils.d("Database", e.getMessage(), e);
+            LogUtils.logException("Database", e.getMessage(), e);
         } finally {
             if (database != null && database.isOpen()) {
                 database.close();
@@ -233,7 +233,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
                 // the column already exists, is logged and skipped.
                 db.execSQL("ALTER TABLE Hotspots ADD COLUMN IS_PRIVATE BOOL NOT NULL DEFAULT 0");
             } catch (SQLException ex) {
-                LogUtils.d(MainDatabaseHelper.class.getSimpleName(), ex.getMessage(), ex);
+                LogUtils.logException(MainDatabaseHelper.class.getSimpleName(), ex.getMessage(), ex);
             }
         }
     }

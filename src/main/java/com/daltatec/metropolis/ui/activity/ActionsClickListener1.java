@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to ActionsActivity.onFirstOptionClick; target must be an ActionsActivity or the
+ * Forwards a click to NavigationDrawerActivity.onWifiSwitchClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
 final class ActionsClickListener1 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((ActionsActivity) target).onFirstOptionClick(view);
+        ((NavigationDrawerActivity) target).onWifiSwitchClicked(view);
     }
 
     public ActionsClickListener1(Object target) {

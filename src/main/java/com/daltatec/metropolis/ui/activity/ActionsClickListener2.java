@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to ActionsActivity.onSecondOptionClick; target must be an ActionsActivity or
+ * Forwards a click to NavigationDrawerActivity.onNavHotspotsClicked; target must be a NavigationDrawerActivity or
  * the click throws ClassCastException.
  */
 final class ActionsClickListener2 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((ActionsActivity) target).onSecondOptionClick(view);
+        ((NavigationDrawerActivity) target).onNavHotspotsClicked(view);
     }
 
     public ActionsClickListener2(Object target) {

@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to ActionsActivity.onThirdOptionClick; target must be an ActionsActivity or the
+ * Forwards a click to NavigationDrawerActivity.onNavMapClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
 final class ActionsClickListener3 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((ActionsActivity) target).onThirdOptionClick(view);
+        ((NavigationDrawerActivity) target).onNavMapClicked(view);
     }
 
     public ActionsClickListener3(Object target) {

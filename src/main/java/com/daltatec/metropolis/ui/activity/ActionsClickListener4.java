@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to ActionsActivity.onFourthOptionClick; target must be an ActionsActivity or
+ * Forwards a click to NavigationDrawerActivity.onNavFeedClicked; target must be a NavigationDrawerActivity or
  * the click throws ClassCastException.
  */
 final class ActionsClickListener4 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((ActionsActivity) target).onFourthOptionClick(view);
+        ((NavigationDrawerActivity) target).onNavFeedClicked(view);
     }
 
     public ActionsClickListener4(Object target) {

@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to ActionsActivity.onSixthOptionClick; target must be an ActionsActivity or the
+ * Forwards a click to NavigationDrawerActivity.onLogoutClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
 final class ActionsClickListener6 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((ActionsActivity) target).onSixthOptionClick(view);
+        ((NavigationDrawerActivity) target).onLogoutClicked(view);
     }
 
     public ActionsClickListener6(Object target) {

@@ -1,14 +1,14 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs ActionsActivity.runFirstAction when posted; target must be an ActionsActivity or run throws
+ * Runs NavigationDrawerActivity.openSettings when posted; target must be a NavigationDrawerActivity or run throws
  * ClassCastException.
  */
 final class ActionsRunnable1 implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((ActionsActivity) target).runFirstAction();
+        ((NavigationDrawerActivity) target).openSettings();
     }
 
     public ActionsRunnable1(Object target) {

@@ -1,14 +1,14 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs ActionsActivity.runSecondAction when posted; target must be an ActionsActivity or run
+ * Runs NavigationDrawerActivity.openAbout when posted; target must be a NavigationDrawerActivity or run
  * throws ClassCastException.
  */
 final class ActionsRunnable2 implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((ActionsActivity) target).runSecondAction();
+        ((NavigationDrawerActivity) target).openAbout();
     }
 
     public ActionsRunnable2(Object target) {

@@ -120,7 +120,7 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
                 .commit();
     }
 
-    private void saveWhenLocated(List<Option> options) {
+    void saveWhenLocated(List<Option> options) {
         if (hotspot.getLatitude() == 0 && hotspot.getLongitude() == 0) {
             LocationService.addListener(this);
             new LocationWaitTimer(this, 10000L, 1000L, options).start();

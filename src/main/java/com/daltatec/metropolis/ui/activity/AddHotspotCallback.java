@@ -39,7 +39,7 @@ final class AddHotspotCallback implements Callback<HotspotResponse> {
                 params.putString("Capabilities", activity.hotspot.getCapabilities());
                 activity.analytics.logEvent("Add_Hotspot", params);
                 MainDatabaseHelper.getInstance().saveHotspots(Collections.singletonList(hotspotResponse.hotspot));
-                activity.hotspotFragment.showConnectionCompleted(hotspotResponse.hotspot);
+                activity.hotspotFragment.showSuccess(hotspotResponse.hotspot);
 
                new RedirectTimer(this, 2000L,
                         1000L).start();
@@ -57,7 +57,7 @@ final class AddHotspotCallback implements Callback<HotspotResponse> {
         params.putString("Capabilities", activity.hotspot.getCapabilities());
         activity.analytics.logEvent("Add_Hotspot", params);
 
-        activity.hotspotFragment.showError(true);
-        activity.hotspotFragment.showStatus(error.getMessage());
+        activity.hotspotFragment.showProgress(true);
+        activity.hotspotFragment.setProgressText(error.getMessage());
     }
 }

@@ -108,11 +108,11 @@ public abstract class AnalyticsActivity extends AppCompatActivity {
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
-            this.h().t(true);
-            this.h().q(true);
-            this.h().e(false);
-            this.h().k(true);
-            this.h().n(title);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setDisplayUseLogoEnabled(false);
+            this.getSupportActionBar().setHomeButtonEnabled(true);
+            this.getSupportActionBar().setTitle(title);
         }
 
 

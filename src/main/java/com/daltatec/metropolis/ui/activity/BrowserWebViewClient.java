@@ -29,11 +29,11 @@ final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Reload the requested URL once after the first page has finished loading
-        if (!activity.reloaded && intent.getBooleanExtra("RELOAD", false)) {
+        if (!activity.pageLoaded && intent.getBooleanExtra("RELOAD", false)) {
             activity.webView.postDelayed(() -> loadUrlFromIntent(intent), 500);
             // The flag is set before the delayed load runs, so its own finish goes to the else
             // branch.
-            activity.reloaded = true;
+            activity.pageLoaded = true;
         } else {
             layout.setVisibility(View.GONE);
         }
@@ -54,8 +54,8 @@ final class BrowserWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
             return true;
-        } else if (activity.popupContainer.getVisibility() == View.VISIBLE) {
-            activity.popupContainer.setVisibility(View.GONE);
+        } else if (activity.webViewContainer.getVisibility() == View.VISIBLE) {
+            activity.webViewContainer.setVisibility(View.GONE);
             activity.webView.setVisibility(View.VISIBLE);
             activity.popupWebView = null;
         }

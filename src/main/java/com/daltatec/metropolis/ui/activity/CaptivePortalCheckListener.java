@@ -1,6 +1,6 @@
 /*
  * Handles the outcome of the portal sign-in started by HotspotReachabilityTask. Captive results go
- * straight to AddHotspotActivity.addHotspot; when internet access fails, the fragment's
+ * straight to AddHotspotActivity.saveWhenLocated; when internet access fails, the fragment's
  * no-networks view is shown and one PortalResultListener becomes both its connect and retry
  * callback, so the user's next attempt reports there.
  */
@@ -23,15 +23,15 @@ final class CaptivePortalCheckListener implements CaptiveCallback {
 
     @Override
     public void onInternetFailed() {
-        parent.activity.hotspotFragment.showNoNetworks();
+        parent.activity.hotspotFragment.showNextPage();
 
         PortalResultListener resultListener = new PortalResultListener(this, hotspot);
-        parent.activity.hotspotFragment.setConnectCallback(resultListener);
-        parent.activity.hotspotFragment.setRetryCallback(resultListener);
+        parent.activity.hotspotFragment.connectAsUser(resultListener);
+        parent.activity.hotspotFragment.setSignInListener(resultListener);
     }
 
     @Override
     public void onCaptiveResults(List<Option> captiveResults) {
-        parent.activity.addHotspot(captiveResults);
+        parent.activity.saveWhenLocated(captiveResults);
     }
 }

@@ -23,7 +23,7 @@ final class CaptivePortalDelegate implements CaptiveCallback {
 
     @Override
     public void onCaptiveResults(List<Option> options) {
-        parent.activity.showOptions(options);
+        parent.activity.submitCredentials(options);
     }
 
 }

@@ -21,20 +21,20 @@ final class CaptivePortalListener implements CaptiveCallback {
 
     @Override
     public void onInternetFailed() {
-        // menuItem can still be null if the options menu has not been created yet.
-        if (activity.menuItem != null) {
-            activity.menuItem.setVisible(true);
+        // doneMenuItem can still be null if the options menu has not been created yet.
+        if (activity.doneMenuItem != null) {
+            activity.doneMenuItem.setVisible(true);
         }
         // A second failure inside this check is not retried; the delegate ignores it.
-        CaptivePortalHandler.check(
-            activity, activity.network, activity.portalInfo, SignInMode.USER,
+        CaptivePortalHandler.loadCaptivePortal(
+            activity, activity.webView, activity.ssid, SignInMode.USER,
             new CaptivePortalDelegate(this)
         );
     }
 
     @Override
     public void onCaptiveResults(List<Option> options) {
-        activity.showOptions(options);
+        activity.submitCredentials(options);
     }
 
 }

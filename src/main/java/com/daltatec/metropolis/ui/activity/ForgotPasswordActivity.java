@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends AnalyticsActivity implements ForgotP
     }
 
     @Override
-    public void showInfoMessage(int messageResId) {
+    public void showMessage(int messageResId) {
         showInfoDialog(null, getString(messageResId), new ForgotPasswordCallback(this), false);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Click handler for ForgotPasswordActivity that reads the current text of emailField and passes
- * it, as typed, to the presenter's resetPassword.
+ * it, as typed, to the presenter's requestPasswordReset.
  */
 package com.daltatec.metropolis.ui.activity;
 
@@ -15,6 +15,6 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.presenter.resetPassword(this.activity.emailField.getText().toString());
+        this.activity.presenter.requestPasswordReset(this.activity.emailField.getText().toString());
     }
 }

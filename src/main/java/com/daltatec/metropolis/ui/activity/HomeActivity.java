@@ -13,7 +13,7 @@ public class HomeActivity extends TutorialActivity implements VideoView {
     TextureVideoView videoView;
 
     private void requestVideo() {
-        presenter.loadVideo();
+        presenter.playIntroVideo();
     }
 
     @Override

@@ -37,8 +37,8 @@ final class HotspotReachabilityTask extends AsyncTask<Void, Void, InternetStatus
         switch (status) {
             case CAPTIVE:
                 activity.busy = true;
-                activity.hotspotFragment.showStatus("Signing in to network...");
-                activity.hotspotFragment.startCaptiveLogin(new CaptivePortalCheckListener(this,hotspot));
+                activity.hotspotFragment.setProgressText("Signing in to network...");
+                activity.hotspotFragment.connectAutomatically(new CaptivePortalCheckListener(this,hotspot));
                 break;
             case FAILED:
                 activity.busy = false;
@@ -54,9 +54,9 @@ final class HotspotReachabilityTask extends AsyncTask<Void, Void, InternetStatus
                 break;
             case INTERNET:
                 activity.busy = false;
-                activity.hotspotFragment.showStatus("Adding hotspot...");
+                activity.hotspotFragment.setProgressText("Adding hotspot...");
                 // null for the captive results, because no portal sign-in took place on this path.
-                activity.addHotspot(null);
+                activity.saveWhenLocated(null);
                 break;
         }
     }
@@ -65,6 +65,6 @@ final class HotspotReachabilityTask extends AsyncTask<Void, Void, InternetStatus
     protected void onPreExecute() {
         super.onPreExecute();
 
-        this.activity.hotspotFragment.showStatus("Checking captive portal...");
+        this.activity.hotspotFragment.setProgressText("Checking captive portal...");
     }
 }

@@ -34,7 +34,7 @@ final class LocationWaitTimer extends CountDownTimer {
         if (activity.hotspot.getLatitude() == 0.0 && activity.hotspot.getLongitude() == 0.0) {
             Toast.makeText(activity, R.string.enable_location, Toast.LENGTH_LONG).show();
         } else {
-            activity.hotspotFragment.showStatus("Adding hotspot...");
+            activity.hotspotFragment.setProgressText("Adding hotspot...");
             activity.submitHotspot(this.hotspotList);
         }
     }
@@ -49,15 +49,15 @@ final class LocationWaitTimer extends CountDownTimer {
             cancel();
 
             activity.onLocationReceived(lastKnownLocation);
-            activity.hotspotFragment.showStatus("Adding hotspot...");
+            activity.hotspotFragment.setProgressText("Adding hotspot...");
             activity.submitHotspot(this.hotspotList);
         } else {
             // Example: with 12000 ms left the text reads Waiting for location...(12s); at 5000 ms
             // or less it becomes Still waiting..., and integer division shows 4999 ms as 4s.
             if (millisUntilFinished > 5000L) {
-                activity.hotspotFragment.showStatus(String.format(Locale.getDefault(), "Waiting for location...(%ds)", millisUntilFinished / 1000L));
+                activity.hotspotFragment.setProgressText(String.format(Locale.getDefault(), "Waiting for location...(%ds)", millisUntilFinished / 1000L));
             } else {
-                activity.hotspotFragment.showStatus(String.format(Locale.getDefault(), "Still waiting for location...(%ds)", millisUntilFinished / 1000L));
+                activity.hotspotFragment.setProgressText(String.format(Locale.getDefault(), "Still waiting for location...(%ds)", millisUntilFinished / 1000L));
             }
         }
     }

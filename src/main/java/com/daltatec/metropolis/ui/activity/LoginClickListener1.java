@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to LoginActivity.onFirstButtonClick; target must be a LoginActivity or the
+ * Forwards a click to LoginActivity.onLoginClick; target must be a LoginActivity or the
  * click throws ClassCastException.
  */
 final class LoginClickListener1 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((LoginActivity) target).onFirstButtonClick(view);
+        ((LoginActivity) target).onLoginClick(view);
     }
 
     public LoginClickListener1(Object target) {

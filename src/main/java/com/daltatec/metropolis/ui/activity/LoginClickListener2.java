@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to LoginActivity.onSecondButtonClick; target must be a LoginActivity or the
+ * Forwards a click to LoginActivity.onForgotPasswordClick; target must be a LoginActivity or the
  * click throws ClassCastException.
  */
 final class LoginClickListener2 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((LoginActivity) target).onSecondButtonClick(view);
+        ((LoginActivity) target).onForgotPasswordClick(view);
     }
 
     public LoginClickListener2(Object target) {

@@ -132,7 +132,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
                 .setNegativeRes(R.string.value_no)
                 .build();
 
-        dialog.setListener(new AutoWifiDialogListener(this));
+        dialog.setListener(new MainActivityListener(this));
         showFragmentDialog(dialog);
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
         if( !keepServicesAlive ) HotspotScanner.enableScanning();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 
-        if (currentFragment instanceof ConnectionStatusView) {
+        if (currentFragment instanceof ConnectionStatusView && ConnectionManager.getInstance().hasConnectedHotspot()) {
             final ConnectionStatusView csv = (ConnectionStatusView) this.currentFragment;
             final ConnectionManager cm = ConnectionManager.getInstance();
             csv.onHotspotConnected(cm.findConnectedHotspot());
@@ -198,7 +198,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
     @Override
     public void showConnectionCompleted(Hotspot connectedHotspot) {
 
-        if (currentFragment instanceof ConnectionStatusView) {
+        if (currentFragment instanceof ConnectionStatusView && ConnectionManager.getInstance().hasConnectedHotspot()) {
             final ConnectionStatusView csv = (ConnectionStatusView) this.currentFragment;
             final ConnectionManager cm = ConnectionManager.getInstance();
             csv.onHotspotConnected(cm.findConnectedHotspot());
@@ -419,7 +419,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

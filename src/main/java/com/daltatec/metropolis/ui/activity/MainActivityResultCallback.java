@@ -5,14 +5,14 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationSettingsResult;
 
 /**
- * Passes a settings check result to MainActivity.onLocationSettingsResult. Target must be a
+ * Passes a settings check result to MainActivity.handleLocationSettingsResult. Target must be a
  * MainActivity and the result a LocationSettingsResult, otherwise the casts throw.
  */
 final class MainActivityResultCallback implements ResultCallback {
     private final Object target;
 
     private final void invokeTarget(Result result) {
-        ((MainActivity) target).onLocationSettingsResult((LocationSettingsResult) result);
+        ((MainActivity) target).handleLocationSettingsResult((LocationSettingsResult) result);
     }
 
     public MainActivityResultCallback(Object target) {

@@ -1,14 +1,14 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs MainActivity.runPendingTask when posted; target must be a MainActivity or run throws
+ * Runs MainActivity.openWifiSettings when posted; target must be a MainActivity or run throws
  * ClassCastException.
  */
 final class MainActivityRunnable implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((MainActivity) target).runPendingTask();
+        ((MainActivity) target).openWifiSettings();
     }
 
     public MainActivityRunnable(Object target) {

@@ -88,7 +88,7 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
 
         // drawerToggle is created in setContentView, so this line relies on the subclass having
         // called setContentView within onCreate.
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override

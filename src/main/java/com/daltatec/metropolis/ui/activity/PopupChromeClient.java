@@ -21,16 +21,16 @@ final class PopupChromeClient extends WebChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        LogUtils.log("onCloseWindow", "called");
+        LogUtils.logDebug("onCloseWindow", "called");
     }
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         browser.webView.setVisibility(View.GONE);
-        browser.popupContainer.setVisibility(View.VISIBLE);
+        browser.webViewContainer.setVisibility(View.VISIBLE);
         // Each request builds a fresh WebView; the reference to any earlier popup is replaced.
         browser.popupWebView = new WebView(browser);
-        browser.popupContainer.addView(browser.popupWebView);
+        browser.webViewContainer.addView(browser.popupWebView);
         browser.popupWebView.setVerticalScrollBarEnabled(false);
         browser.popupWebView.setHorizontalScrollBarEnabled(false);
         browser.popupWebView.setWebViewClient(new PopupWebViewClient(this));

@@ -1,7 +1,7 @@
 /*
  * Second-stage captive callback installed by CaptivePortalCheckListener for the connect and retry
  * actions, reaching AddHotspotActivity through parent.parent.activity. Both outcomes first hide
- * the no-networks view; results go to addHotspot, while another failure reports No Internet
+ * the no-networks view; results go to saveWhenLocated, while another failure reports No Internet
  * through showConnectionFailure and logs an Add_Hotspot event with Captive Portal true, where
  * HotspotReachabilityTask's FAILED branch logs false.
  */
@@ -26,7 +26,7 @@ final class PortalResultListener implements CaptiveCallback {
 
     @Override
     public void onInternetFailed() {
-        parent.parent.activity.hotspotFragment.hideNoNetworks();
+        parent.parent.activity.hotspotFragment.showPreviousPage();
         parent.parent.activity.showConnectionFailure(parent.parent.activity.hotspot,"No Internet");
 
         Bundle params =  new Bundle();
@@ -39,7 +39,7 @@ final class PortalResultListener implements CaptiveCallback {
 
     @Override
     public void onCaptiveResults(List<Option> captiveResults) {
-        parent.parent.activity.hotspotFragment.hideNoNetworks();
-        parent.parent.activity.addHotspot(captiveResults);
+        parent.parent.activity.hotspotFragment.showPreviousPage();
+        parent.parent.activity.saveWhenLocated(captiveResults);
     }
 }

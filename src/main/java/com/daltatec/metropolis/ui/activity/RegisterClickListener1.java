@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to RegisterActivity.onFirstButtonClick; target must be a RegisterActivity or
+ * Forwards a click to RegisterActivity.onSubmitClicked; target must be a RegisterActivity or
  * the click throws ClassCastException.
  */
 final class RegisterClickListener1 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((RegisterActivity) target).onFirstButtonClick(view);
+        ((RegisterActivity) target).onSubmitClicked(view);
     }
 
     public RegisterClickListener1(Object target) {

@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to RegisterActivity.onSecondButtonClick; target must be a RegisterActivity or
+ * Forwards a click to RegisterActivity.onBirthDateClicked; target must be a RegisterActivity or
  * the click throws ClassCastException.
  */
 final class RegisterClickListener2 implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((RegisterActivity) target).onSecondButtonClick(view);
+        ((RegisterActivity) target).onBirthDateClicked(view);
     }
 
     public RegisterClickListener2(Object target) {

@@ -28,9 +28,9 @@ import com.renlenix.utils.LogUtils;
  * Entry screen offering account creation, sign-in and Facebook login, and it forwards to
  * MainActivity once a login returns OK.
  */
-public abstract class TutorialActivity extends BaseActivity implements VideoView {
+public abstract class TutorialActivity extends AnalyticsActivity implements VideoView {
 
-    static final String TAG = LogUtils.makeLogTag(TutorialActivity.class);
+    static final String TAG = LogUtils.getTag(TutorialActivity.class);
 
     protected VideoPresenter presenter;
     private FirebaseAuth.AuthStateListener authStateListener;
@@ -73,7 +73,7 @@ public abstract class TutorialActivity extends BaseActivity implements VideoView
      * sign-in. Neither waits for the other.
      */
     final void handleFacebookAccessToken(AccessToken token) {
-        LogUtils.log(TAG, "handleFacebookAccessToken");
+        LogUtils.logDebug(TAG, "handleFacebookAccessToken");
         AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
         MetropolisService anonymousService = new ApiClient().getAnonymousService();
         // Credentials are set before userLogin so that the call goes out with the Facebook token.
@@ -87,11 +87,11 @@ public abstract class TutorialActivity extends BaseActivity implements VideoView
      * Only logs and shows a toast on failure; success has no effect here.
      */
     void onSignInComplete(Task task) {
-        LogUtils.log(TAG, "signInWithCredential:onComplete:" + task.isSuccessful());
+        LogUtils.logDebug(TAG, "signInWithCredential:onComplete:" + task.isSuccessful());
 
         // If sign in fails, display a message to the user.
         if (!task.isSuccessful()) {
-            LogUtils.logError(TAG, "signInWithCredential", task.getException());
+            LogUtils.logException(TAG, "signInWithCredential", task.getException());
             Toast.makeText(TutorialActivity.this, "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
         }
@@ -155,10 +155,10 @@ public abstract class TutorialActivity extends BaseActivity implements VideoView
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 // User is signed in
-                LogUtils.log(TAG, "onAuthStateChanged:signed_in:" + user.getUid());
+                LogUtils.logDebug(TAG, "onAuthStateChanged:signed_in:" + user.getUid());
             } else {
                 // User is signed out
-                LogUtils.log(TAG, "onAuthStateChanged:signed_out");
+                LogUtils.logDebug(TAG, "onAuthStateChanged:signed_out");
             }
         };
     }

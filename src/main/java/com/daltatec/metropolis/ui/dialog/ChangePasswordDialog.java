@@ -20,7 +20,7 @@ import com.renlenix.utils.LogUtils;
  */
 public class ChangePasswordDialog extends BaseDialogFragment {
 
-    public static final String TAG = LogUtils.makeTag(ChangePasswordDialog.class);
+    public static final String TAG = LogUtils.getTag(ChangePasswordDialog.class);
 
     PasswordChangeListener listener;
     Hotspot hotspot;

@@ -20,7 +20,7 @@ import com.renlenix.utils.LogUtils;
  */
 public class ConfirmDialog extends BaseDialogFragment {
 
-    public static final String TAG = LogUtils.makeTag(ConfirmDialog.class);
+    public static final String TAG = LogUtils.getTag(ConfirmDialog.class);
 
     ConfirmListener listener;
     private int messageRes;

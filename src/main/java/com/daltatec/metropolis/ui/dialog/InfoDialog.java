@@ -22,7 +22,7 @@ import com.renlenix.utils.LogUtils;
  */
 public class InfoDialog extends BaseDialogFragment {
 
-    public static final String TAG = LogUtils.makeTag(InfoDialog.class);
+    public static final String TAG = LogUtils.getTag(InfoDialog.class);
 
     private InfoDialogListener listener;
     private String message;

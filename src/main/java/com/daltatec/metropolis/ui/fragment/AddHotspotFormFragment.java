@@ -128,7 +128,7 @@ public class AddHotspotFormFragment extends Fragment {
 
     public void setSignInListener(final CaptiveCallback callback) {
         // Replaces any earlier click listener on the sign-in button.
-        signInButton.setOnClickListener(v -> CaptivePortalHandler.confirmUserSignIn(callback));
+        signInButton.setOnClickListener(v -> CaptivePortalHandler.testInternet(callback));
     }
 
     public void connectAsUser(final CaptiveCallback callback) {
@@ -259,14 +259,14 @@ public class AddHotspotFormFragment extends Fragment {
         showProgress(true);
 
         confirmButton.setText(rememberCheck.isChecked() ? R.string.add_hotspot : R.string.connect);
-        ((AddHotspotActivity) getActivity()).h().f(rememberCheck.isChecked() ? R.string.title_activity_add_hotspot : R.string.title_activity_connect_hotspot);
+        ((AddHotspotActivity) getActivity()).getSupportActionBar().setTitle(rememberCheck.isChecked() ? R.string.title_activity_add_hotspot : R.string.title_activity_connect_hotspot);
 
         Location lastLocation = LocationService.getLastKnownLocation(getActivity());
 
         // Without a hotspot the activity is closed, but the view is still returned; onViewCreated
         // then stops early.
         if (getHotspot() != null) {
-            ((AddHotspotActivity) getActivity()).updateLocation(lastLocation);
+            ((AddHotspotActivity) getActivity()).onLocationReceived(lastLocation);
         } else {
             getActivity().finish();
         }
@@ -310,7 +310,7 @@ public class AddHotspotFormFragment extends Fragment {
         locationName.setVisibility(flag ? View.VISIBLE : View.GONE);
         privateCheck.setVisibility(flag ? View.VISIBLE : View.GONE);
         confirmButton.setText(flag ? R.string.add_hotspot : R.string.connect);
-        ((AddHotspotActivity) getActivity()).h().f(rememberCheck.isChecked() ? R.string.title_activity_add_hotspot : R.string.title_activity_connect_hotspot);
+        ((AddHotspotActivity) getActivity()).getSupportActionBar().setTitle(rememberCheck.isChecked() ? R.string.title_activity_add_hotspot : R.string.title_activity_connect_hotspot);
     }
 
     void onSignInClicked(View v) {

@@ -3,16 +3,17 @@ package com.daltatec.metropolis.ui.fragment;
 import android.view.View;
 
 import com.daltatec.metropolis.connection.CaptiveCallback;
+import com.daltatec.metropolis.connection.CaptivePortalHandler;
 
 /**
- * Passes view clicks and the stored callback to SettingsFragment.access$1100; callback must be a
+ * Passes view clicks to CaptivePortalHandler.testInternet with the stored callback; callback must be a
  * CaptiveCallback or the cast fails.
  */
 final class CaptiveClickListener implements View.OnClickListener {
     private final Object callback;
 
     private final void dispatch(View v) {
-        SettingsFragment.access$1100(((CaptiveCallback)this.callback), v);
+        CaptivePortalHandler.testInternet((CaptiveCallback)this.callback);
         return;
     }
 

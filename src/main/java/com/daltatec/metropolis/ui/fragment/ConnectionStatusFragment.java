@@ -24,7 +24,7 @@ import java.util.Collection;
  */
 public class ConnectionStatusFragment extends Fragment implements ConnectionStatusView {
 
-    public static final String TAG = LogUtils.makeLogTag(ConnectionStatusFragment.class);
+    public static final String TAG = LogUtils.getTag(ConnectionStatusFragment.class);
 
     /**
      * This is the shared presenter, not a connection manager. It is set up in onResume and stopped
@@ -78,7 +78,7 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
      */
 
     private void refreshHotspots(boolean showToast) {
-        loadTask = new StatusRefreshTask(this, showToast).execute();
+        loadTask = new FormStatusTask(this, showToast).execute();
     }
 
     void onRefreshClicked(View view) {

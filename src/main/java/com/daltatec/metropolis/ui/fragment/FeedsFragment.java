@@ -52,7 +52,7 @@ public class FeedsFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).h().f(R.string.metro_feed);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.metro_feed);
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("content_type", "Feeds");
         ((AnalyticsActivity) getActivity()).analytics.logEvent("select_content", analyticsBundle);

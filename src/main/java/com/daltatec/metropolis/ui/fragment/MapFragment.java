@@ -141,7 +141,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
 
 
 
-        searchView.setOnQueryTextListener(new PlaceQueryListener(this, gc));
+        searchView.setOnQueryTextListener(new MapQueryListener(this, gc));
 
 
         // Closing the search collapses the item and hides the keyboard. It returns false so the
@@ -205,7 +205,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
         map.getUiSettings().setMyLocationButtonEnabled(true);
         enableMyLocation(map);
         // Center map at current location with some default zoom
-        Location location = LocationService.getLastLocation(getActivity());
+        Location location = LocationService.getLastKnownLocation(getActivity());
         if (location != null) {
             // Zoom 15 with no tilt or bearing. This is only done when a last known location
             // exists; otherwise the camera stays where it is.
@@ -242,7 +242,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
         try {
             selectedMarker.setIcon(marker);
         } catch (IllegalArgumentException e) {
-            LogUtils.log("MapFragment", "error in changeMarkerPinUnselected java.lang.IllegalArgumentException: Released unknown imageData reference");
+            LogUtils.logDebug("MapFragment", "error in changeMarkerPinUnselected java.lang.IllegalArgumentException: Released unknown imageData reference");
         }
     }
 
@@ -282,7 +282,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
     private void refreshHotspots(boolean showToast) {
         // Each call starts a new task and overwrites loadTask. Only the latest task can be checked
         // or cancelled later.
-        loadTask = new MapRefreshTask(this, showToast).execute();
+        loadTask = new MapStatusTask(this, showToast).execute();
     }
 
 
@@ -433,7 +433,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
         final List<Hotspot> hotspots = MainDatabaseHelper.getInstance().getHotspots(false, false, latLngBounds);
         updateMarkers(hotspots, latLngBounds, googleMap);
 
-        HotspotDownloadService.start(getContext(), latLngBounds, new MapHotspotDownloadListener(this, latLngBounds, googleMap));
+        HotspotDownloadService.start(getContext(), latLngBounds, new HotspotLoadListener(this, latLngBounds, googleMap));
     }
 
 

@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Sends check changes to PreferencesFragment.onOptionTwoChanged with the new checked state; target
- * must be a PreferencesFragment or the cast throws.
+ * Sends check changes to SettingsFragment.onAutoWifiToggled with the new checked state; target
+ * must be a SettingsFragment or the cast throws.
  */
 final class PreferencesOptionTwoListener implements CompoundButton.OnCheckedChangeListener {
     private final Object target;
 
     private final void dispatch(CompoundButton buttonView, boolean isChecked) {
-        ((PreferencesFragment)this.target).onOptionTwoChanged(buttonView, isChecked);
+        ((SettingsFragment)this.target).onAutoWifiToggled(buttonView, isChecked);
         return;
     }
 

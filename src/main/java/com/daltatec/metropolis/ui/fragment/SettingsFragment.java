@@ -81,7 +81,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).h().f(R.string.title_activity_settings);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_activity_settings);
 
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("content_type", "Settings");

@@ -3,14 +3,14 @@ package com.daltatec.metropolis.ui.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Sends check changes to SettingsFragment.onOptionOneChanged with the new checked state; target
+ * Sends check changes to SettingsFragment.onAutoConnectToggled with the new checked state; target
  * must be a SettingsFragment or the cast throws.
  */
 final class SettingsOptionOneListener implements CompoundButton.OnCheckedChangeListener {
     private final Object target;
 
     private final void dispatch(CompoundButton buttonView, boolean isChecked) {
-        ((SettingsFragment)this.target).onOptionOneChanged(buttonView, isChecked);
+        ((SettingsFragment)this.target).onAutoConnectToggled(buttonView, isChecked);
         return;
     }
 

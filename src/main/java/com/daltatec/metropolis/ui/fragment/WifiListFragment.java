@@ -22,11 +22,11 @@ import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.connection.HotspotUiHelper;
 import com.daltatec.metropolis.services.ConnectionManager;
 import com.daltatec.metropolis.services.HotspotScanner;
-import com.daltatec.metropolis.ui.activity.BaseActivity;
+import com.daltatec.metropolis.ui.activity.AnalyticsActivity;
 import com.daltatec.metropolis.ui.activity.MainActivity;
 import com.daltatec.metropolis.ui.adapter.HotspotAdapter;
 import com.renlenix.utils.LogUtils;
-import com.renlenix.utils.WifiUtils;
+import com.renlenix.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,7 +42,7 @@ public class WifiListFragment extends ConnectionStatusFragment {
     private View emptyView;
     private ProgressBar progressBar;
 
-    public static final String TAG2 = LogUtils.makeLogTag(WifiListFragment.class);
+    public static final String TAG2 = LogUtils.getTag(WifiListFragment.class);
 
 
     public static WifiListFragment newInstance() {
@@ -86,14 +86,14 @@ public class WifiListFragment extends ConnectionStatusFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("content_type", "WiFi List");
-        ((BaseActivity) getActivity()).analytics.logEvent("select_content", bundle);
+        ((AnalyticsActivity) getActivity()).analytics.logEvent("select_content", bundle);
 
         // Set the title bar text
         if (getActivity() != null && getActivity() instanceof MainActivity && ((MainActivity) getActivity()).getTitleBar() != null) {
             ((MainActivity) getActivity()).getTitleBar().setTitle(R.string.title_wifi);
         }
 
-        WifiUtils.getConnectedSsid(getContext());
+        NetworkUtils.getConnectedSsid(getContext());
 
         // A scan starts on every resume, and the results arrive through showScanResults. The base
         // class onResume also starts a scan.
@@ -160,7 +160,7 @@ public class WifiListFragment extends ConnectionStatusFragment {
                         hotspot.getScanResult().capabilities.replaceAll("\\]\\[", "<br>").replace("[", "").replace("]", "")));
 
 
-        ((BaseActivity) getActivity()).showDialog("WiFi Info", messageBuilder.toString(), null, true);
+        ((AnalyticsActivity) getActivity()).showInfoDialog("WiFi Info", messageBuilder.toString(), null, true);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ConnectionStatusPresenter extends BasePresenter {
         unsubscribeAll();
 
         if (fragment != null) {
-            Subscription s = AppObservable.bindSupportFragment(fragment, ConnectionManager.getStateProvider().observeState())
+            Subscription s = AppObservable.bindSupportFragment(fragment, ConnectionManager.getStateProvider().observe())
                     .subscribe(new WifiServiceSubscriber(this));
             subscriptions.add(s);
         }
@@ -58,7 +58,7 @@ public class ConnectionStatusPresenter extends BasePresenter {
     }
 
     private void updateScanResults() {
-        LogUtils.logMessage("ConnectionStatusPresenter", "setScanResult -- start");
+        LogUtils.logDebug("ConnectionStatusPresenter", "setScanResult -- start");
         //update current network data
         if (currentNetwork != null && HotspotScanner.getHotspotMap() != null) {
             for (Hotspot cn : HotspotScanner.getHotspotMap().values()) {
@@ -73,7 +73,7 @@ public class ConnectionStatusPresenter extends BasePresenter {
         if (view != null && HotspotScanner.getHotspotMap() != null) {
             view.showScanResults(HotspotScanner.getHotspotMap().values());
         }
-        LogUtils.logMessage("ConnectionStatusPresenter", "setScanResult -- end");
+        LogUtils.logDebug("ConnectionStatusPresenter", "setScanResult -- end");
     }
 
     final void onWifiStateChanged(ConnectionManager wifi) {

@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
  * Hotspot connection presenter
  */
 public class HotspotPresenter extends BasePresenter {
-    private static final String TAG = LogUtils.makeTag(HotspotPresenter.class);
+    private static final String TAG = LogUtils.getTag(HotspotPresenter.class);
 
     private HotspotView view;
     private List<Hotspot> networks;
@@ -32,11 +32,11 @@ public class HotspotPresenter extends BasePresenter {
     }
 
     private HotspotPresenter() {
-        EventBus.m().j(this);
+        EventBus.getDefault().register(this);
     }
 
     private void connectToHotspot(Hotspot n) {
-        HotspotConnectionService.start(context, n, true);
+        HotspotConnectionService.connect(context, n, true);
     }
 
     private void updateSelection() {
@@ -68,7 +68,7 @@ public class HotspotPresenter extends BasePresenter {
     }
 
     public void refreshNetworks() {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isConnectedToWifi(context)) {
             setNetworks(null);
         }
     }
@@ -90,12 +90,12 @@ public class HotspotPresenter extends BasePresenter {
     }
 
     public void onEventMainThread(TargetHolder h) {
-        LogUtils.logMessage(TAG, "Call to showDialogChangePassword");
+        LogUtils.logDebug(TAG, "Call to showDialogChangePassword");
         view.showChangePasswordDialog(h.getTarget());
     }
 
     public void onEventMainThread(TargetContainer event) {
-        LogUtils.logMessage(TAG, "onEventMainThread - ConnectionCompletedEvent " + event.getTarget().getSsid());
+        LogUtils.logDebug(TAG, "onEventMainThread - ConnectionCompletedEvent " + event.getTarget().getSsid());
         setNetworks(null);
 
         Hotspot n = event.getTarget();

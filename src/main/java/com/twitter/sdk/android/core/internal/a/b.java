@@ -15,7 +15,7 @@ public class b {
                                 SSLSocketFactory sslSocketFactory) {
         return builder
                 .sslSocketFactory(sslSocketFactory)
-                .c(new c(session, authConfig));
+                .addInterceptor(new c(session, authConfig));
     }
 
     public static OkHttpClient b(u<? extends y> session, g authConfig,
@@ -41,9 +41,9 @@ public class b {
                                          SSLSocketFactory sslSocketFactory) {
         return builder
                 .sslSocketFactory(sslSocketFactory)
-                .f(new e(sessionManager))
-                .c(new d(sessionManager))
-                .e(new a_2());
+                .authenticator(new e(sessionManager))
+                .addInterceptor(new d(sessionManager))
+                .addNetworkInterceptor(new a_2());
     }
 
     public static OkHttpClient.Builder f(n sessionManager,

@@ -38,7 +38,7 @@ public class c implements Interceptor {
         final Request requestEncodedParams =
                 request.newBuilder().url(c(request.url())).build();
         final Request signedRequest = requestEncodedParams.newBuilder()
-                .g("Authorization", a(requestEncodedParams))
+                .header("Authorization", a(requestEncodedParams))
                 .build();
         return chain.proceed(signedRequest);
     }
@@ -52,7 +52,7 @@ public class c implements Interceptor {
             if (body instanceof FormBody) {
                 final FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
-                    formParams.put(formBody.d(i), formBody.a(i));
+                    formParams.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
@@ -64,9 +64,9 @@ public class c implements Interceptor {
      * network helper before the request is signed.
      */
     HttpUrl c(final HttpUrl url) {
-        final HttpUrl.Builder builder = url.newBuilder().u(null);
+        final HttpUrl.Builder builder = url.newBuilder().query(null);
         for (int i = 0, size = url.querySize(); i < size; ++i) {
-            builder.v(
+            builder.addEncodedQueryParameter(
                     io.fabric.sdk.android.services.network.h.c(url.queryParameterName(i)),
                     io.fabric.sdk.android.services.network.h.c(url.queryParameterValue(i))
             );

@@ -18,10 +18,10 @@ public class d implements Interceptor {
     }
 
     static void a(Request.Builder requestBuilder, l token) {
-        requestBuilder.g(
+        requestBuilder.header(
                 "Authorization",
                 token.b() + " " + token.a());
-        requestBuilder.g(
+        requestBuilder.header(
                 "x-guest-token",
                 token.c());
     }

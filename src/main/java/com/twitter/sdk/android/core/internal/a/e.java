@@ -26,7 +26,7 @@ public class e implements Authenticator {
 
     boolean b(Response response) {
         int count = 1;
-        for (Response resp = response; (resp = resp.d()) != null; count++) {
+        for (Response resp = response; (resp = resp.priorResponse()) != null; count++) {
         }
         return count < 2;
     }

@@ -1,7 +1,7 @@
 package com.twitter.sdk.android.core.services.a;
 
 public enum b {
-    MILES(""), KILOMETERS("");
+    MILES("mi"), KILOMETERS("km");
     public final String c;
 
     private b(String c) {

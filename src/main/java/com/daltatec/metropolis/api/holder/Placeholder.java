@@ -1,0 +1,7 @@
+package com.daltatec.metropolis.api.holder;
+
+/**
+ * EventBus event: the Wi-Fi or network state changed.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.daltatec.metropolis.ui.widgets;
+
+public enum VideoScaleType {
+    CENTER_CROP
+}
