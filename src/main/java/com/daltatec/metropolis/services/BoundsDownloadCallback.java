@@ -31,13 +31,16 @@ final class BoundsDownloadCallback implements Callback<HotspotList> {
             // This is a reference compare, so a newer bounds object stops the paging even when its
             // values are equal.
             if(service.lastBounds == this.bounds && hotspotList.getHotspotPages() > hotspotList.getCurrentPage()){
+                HotspotDownloadService.isDownloading = false;
                 service.requestHotspots(bounds, hotspotList.getCurrentPage() + 1);
+                return;
             }
 
             service.onDownloadFinished(bounds, null);
             return;
         }else {
             LogUtils.logError(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
+            service.onDownloadFinished(bounds, null);
         }
     }
 

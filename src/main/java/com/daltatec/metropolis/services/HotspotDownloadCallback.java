@@ -34,17 +34,17 @@ final class HotspotDownloadCallback implements Callback<HotspotList> {
             MainDatabaseHelper.getInstance().saveHotspots(hotspotList.getHotspots());
             listener.onHotspotsReceived(hotspotList.getHotspots());
 
+            HotspotDownloadService.isDownloading = false;
             //get next page of downloads.
             if(hotspotList.getHotspotPages() > hotspotList.getCurrentPage()){
                 // The next page is requested before onComplete fires, so onComplete runs once for
                 // each page.
                 HotspotDownloadService.requestHotspotsStatic(context, this.bounds, hotspotList.getCurrentPage() + 1, listener);
             }
-            // This is cleared even while further pages are still being fetched.
-            HotspotDownloadService.isDownloading = false;
             listener.onComplete();
         }else {
-            // A status other than 200 counts as an error, but isDownloading is left unchanged.
+            // A status other than 200 counts as an error.
+            HotspotDownloadService.isDownloading = false;
             listener.onError(response.getStatus());
             LogUtils.logError(HotspotDownloadService.TAG, "getHotspotsInBounds failed with status code: " + response.getStatus());
         }
@@ -52,6 +52,7 @@ final class HotspotDownloadCallback implements Callback<HotspotList> {
 
     @Override
     public void failure(RetrofitError error) {
+        HotspotDownloadService.isDownloading = false;
         if (error.getResponse() != null) {
             listener.onError(error.getResponse().getStatus());
         } else {

@@ -84,6 +84,7 @@ public class LoginActivity extends AnalyticsActivity implements LoginView {
 
     @Override
     public void showError(int errorResId) {
+        showMessage(getString(errorResId));
         Bundle params = new Bundle();
         params.putBoolean("SUCCESS", false);
         analytics.logEvent("login", params);

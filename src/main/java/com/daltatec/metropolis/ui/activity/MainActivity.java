@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -58,6 +59,7 @@ import static com.renlenix.utils.LogUtils.logDebugForObject;
 import static com.renlenix.utils.LogUtils.logException;
 
 public class MainActivity extends FragmentHostActivity implements HotspotView, PasswordChangeListener,
+    ConnectionActivity, WifiStatusActivity,
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener {
 
@@ -188,6 +190,28 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
             csv.onHotspotConnected(cm.findConnectedHotspot());
         }
 
+    }
+
+    public ActionBar getTitleBar() {
+        return getSupportActionBar();
+    }
+
+    @Override
+    public void showConnectedSsid(String ssid) {
+        getTitleBar().setSubtitle(ssid);
+    }
+
+    /**
+     * The drawer's WiFi switch stands for the banner: off while WiFi is off, on otherwise.
+     */
+    @Override
+    public void showWifiOffBanner() {
+        showWifiDisconnected();
+    }
+
+    @Override
+    public void hideWifiOffBanner() {
+        showWifiConnected();
     }
 
     @SuppressWarnings("deprecation")

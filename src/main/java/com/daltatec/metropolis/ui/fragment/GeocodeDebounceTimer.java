@@ -34,9 +34,9 @@ final class GeocodeDebounceTimer extends CountDownTimer {
             AddressCursor cursor = new AddressCursor(addressList);
             // Each lookup builds a new adapter and stores it on the fragment, where
             // MapQueryListener clears it when the query is emptied.
-            outer.outer.presenter = new SuggestionsAdapter(outer.outer.getContext(), cursor);
-            outer.outer.searchView.setSuggestionsAdapter(outer.outer.presenter);
-            outer.outer.presenter.swapCursor(cursor);
+            outer.outer.adapter = new SuggestionsAdapter(outer.outer.getContext(), cursor);
+            outer.outer.searchView.setSuggestionsAdapter(outer.outer.adapter);
+            outer.outer.adapter.swapCursor(cursor);
         } catch ( IOException ioex ) {
             LogUtils.logException("MapFragment", ioex.getMessage(), ioex);
         }

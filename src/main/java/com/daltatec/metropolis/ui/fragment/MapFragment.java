@@ -148,22 +148,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
         // SearchView still does its own close handling.
         searchView.setOnCloseListener(() -> collapseSearch(item));
 
-        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
-            @Override
-            public boolean onSuggestionSelect(int i) {
-                return false;
-            }
-
-            @Override
-            public boolean onSuggestionClick(int i) {
-                // The item is collapsed before returning false, so the suggestion's default action
-                // still runs.
-                item.collapseActionView();
-                return false;
-            }
-
-
-        });
+        searchView.setOnSuggestionListener(new SuggestionClickListener(this, item));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ConnectionStatusPresenter extends BasePresenter {
         unsubscribeAll();
 
         if (fragment != null) {
-            Subscription s = AppObservable.bindSupportFragment(fragment, ConnectionManager.getStateProvider().observe())
+            Subscription s = AppObservable.bindFragment(fragment, ConnectionManager.getStateProvider().observe())
                     .subscribe(new WifiServiceSubscriber(this));
             subscriptions.add(s);
         }
@@ -139,6 +139,7 @@ public class ConnectionStatusPresenter extends BasePresenter {
             currentNetwork = null;
         } else if (wifi.getCaptive() == null) {
             // Captive flag not known yet: start the captive portal check
+            state = ConnectionState.HOTSPOT_CHECKING_CAPTIVE;
             ConnectionManager.getInstance().checkCaptivePortal();
         } else if (wifi.hasConnectedHotspot()) {
             currentNetwork = wifi.findConnectedHotspot();

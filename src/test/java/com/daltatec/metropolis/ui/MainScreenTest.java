@@ -1,0 +1,129 @@
+package com.daltatec.metropolis.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltatec.metropolis.R;
+import com.daltatec.metropolis.domain.User;
+import com.daltatec.metropolis.f.UserPreferences;
+import com.daltatec.metropolis.ui.activity.AddHotspotActivity;
+import com.daltatec.metropolis.ui.activity.HomeActivity;
+import com.daltatec.metropolis.ui.activity.MainActivity;
+import com.daltatec.metropolis.ui.fragment.FeedsFragment;
+import com.daltatec.metropolis.ui.fragment.SettingsFragment;
+import com.daltatec.metropolis.ui.fragment.WifiListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Date;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends UiTests {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensSettingsAreStoredAndTheFeedIsListed() throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/twitter/1.1/statuses/update.json").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("screen_name=examplefeed&status=Trains+on+time".getBytes("UTF-8"));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(content(main) instanceof WifiListFragment);
+
+        main.findViewById(R.id.settings).performClick();
+        assertTrue(content(main) instanceof SettingsFragment);
+        boolean autoConnect = UserPreferences.isAutoConnect(main);
+        boolean autoWifi = UserPreferences.isAutoWifi(main);
+        main.findViewById(R.id.switch_autoconnect).performClick();
+        main.findViewById(R.id.switch_autowifi).performClick();
+        assertEquals(!autoConnect, UserPreferences.isAutoConnect(main));
+        assertEquals(!autoWifi, UserPreferences.isAutoWifi(main));
+
+        main.findViewById(R.id.metrofeed).performClick();
+        assertTrue(content(main) instanceof FeedsFragment);
+        ListView feed = (ListView) content(main).getView().findViewById(android.R.id.list);
+        waitFor(() -> feed.getAdapter().getCount() == 1);
+        assertTrue(feed.getAdapter().getItem(0).toString().contains("Trains on time"));
+
+        main.findViewById(R.id.txthome).performClick();
+        assertTrue(content(main) instanceof WifiListFragment);
+        main.findViewById(R.id.login).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("MANUAL_LOGIN", false));
+    }
+
+    @Test
+    public void wifiSwitchLogoutAndListRowsLeadingToTheAddHotspotForm() throws Exception {
+        UserPreferences.saveUser(app, 7, "Doe", "Jane", "jane@example.com", "s3cret!", null, false, true, 0,
+                false, "61", new Date(), 0, 0, 0, 0, 0, 0, 0, 0, false, false, null);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("CafeNet", "aa:bb:cc:dd:ee:ff", "[ESS]", -50, 2412)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ListView list = (ListView) content(main).getView().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListAdapter rows = list.getAdapter();
+        TextView status = (TextView) rows.getView(0, null, list).findViewById(R.id.hotspot_status);
+        assertEquals("CafeNet", ((TextView) rows.getView(0, null, list).findViewById(R.id.hotspot_name)).getText());
+        assertEquals(main.getString(R.string.nearby), status.getText());
+        shadowOf(list).performItemClick(0);
+        android.content.Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AddHotspotActivity.class.getName(), add.getComponent().getClassName());
+
+        AddHotspotActivity form = Robolectric.buildActivity(AddHotspotActivity.class, add).setup().get();
+        assertEquals("CafeNet", ((TextView) form.findViewById(R.id.wifi_name)).getText());
+        EditText name = (EditText) form.findViewById(R.id.location_name);
+        name.setText(" ");
+        form.findViewById(R.id.confirm_form).performClick();
+        assertNotNull(name.getError());
+        name.setText("Cafe");
+        form.findViewById(R.id.confirm_form).performClick();
+        assertEquals("Connecting ...", ((TextView) form.findViewById(R.id.tvProgress)).getText());
+
+        assertTrue(wifi.isWifiEnabled());
+        android.view.View wifiSwitch = main.findViewById(R.id.metropolis_drawer_item_wifi_switch);
+        wifiSwitch.performClick();
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) wifiSwitch.getParent()).findViewById(R.id.progressBar).getVisibility());
+        waitFor(() -> !wifi.isWifiEnabled());
+
+        main.findViewById(R.id.logout).performClick();
+        assertNull(User.getCurrent(main));
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.login).getVisibility());
+    }
+
+    private static Fragment content(MainActivity main) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+}
