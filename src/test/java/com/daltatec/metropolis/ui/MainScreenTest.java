@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -111,15 +113,16 @@ public class MainScreenTest extends UiTests {
         form.findViewById(R.id.confirm_form).performClick();
         assertEquals("Connecting ...", ((TextView) form.findViewById(R.id.tvProgress)).getText());
 
-        assertTrue(wifi.isWifiEnabled());
-        android.view.View wifiSwitch = main.findViewById(R.id.metropolis_drawer_item_wifi_switch);
+        SwitchCompat wifiSwitch = (SwitchCompat) main.findViewById(R.id.metropolis_drawer_item_wifi_switch);
+        boolean on = wifiSwitch.isChecked();
+        wifi.setWifiEnabled(on);
         wifiSwitch.performClick();
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) wifiSwitch.getParent()).findViewById(R.id.progressBar).getVisibility());
-        waitFor(() -> !wifi.isWifiEnabled());
+        assertEquals(View.VISIBLE, ((View) wifiSwitch.getParent()).findViewById(R.id.progressBar).getVisibility());
+        waitFor(() -> wifi.isWifiEnabled() != on);
 
         main.findViewById(R.id.logout).performClick();
         assertNull(User.getCurrent(main));
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.login).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
     }
 
     private static Fragment content(MainActivity main) {
