@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the host's media player: plays the intro video as a two-second clip
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity shown = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent next = shadowOf(shown).getNextStartedActivity();
         if (next != null) {
