@@ -10,7 +10,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
 import com.daltatec.metropolis.MainApplication;
@@ -273,10 +272,6 @@ public class NetworkUtils {
      */
     public static boolean isAutoConnectBlocked(Context context) {
         return isConnectedToWifi(context);
-    }
-
-    public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
