@@ -62,6 +62,8 @@ public class MainScreenTest extends UiTests {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(content(main) instanceof WifiListFragment);
+        TextView speed = (TextView) content(main).getView().findViewById(R.id.conn_speed);
+        waitFor(() -> speed.getText().toString().matches("[0-9.]+ [kM]bps"));
 
         main.findViewById(R.id.settings).performClick();
         assertTrue(content(main) instanceof SettingsFragment);
