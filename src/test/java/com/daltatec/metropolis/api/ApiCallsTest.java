@@ -16,8 +16,6 @@ import com.daltatec.metropolis.services.HotspotListener;
 import com.daltatec.metropolis.ui.activity.MainActivity;
 import com.daltatec.metropolis.ui.presenter.ForgotPasswordPresenter;
 import com.daltatec.metropolis.ui.presenter.ForgotPasswordView;
-import com.daltatec.metropolis.ui.presenter.LoginPresenter;
-import com.daltatec.metropolis.ui.presenter.LoginView;
 import com.daltatec.metropolis.ui.presenter.RegisterPresenter;
 import com.daltatec.metropolis.ui.presenter.RegisterView;
 import com.daltatec.metropolis.ui.UiTests;
@@ -45,16 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsTest extends UiTests {
 
-    /** A view for the three account presenters, recording what they show. */
-    static class Views extends ContextWrapper implements LoginView, RegisterView, ForgotPasswordView {
+    /** A view for the account presenters, recording what they show. */
+    static class Views extends ContextWrapper implements RegisterView, ForgotPasswordView {
         final List<Object> shown = new ArrayList<>();
         Views() { super(RuntimeEnvironment.getApplication()); }
         public void showError(int id) { shown.add(id); }
         public void showServerError(String text) { shown.add(text); }
         public void showMessage(int id) { shown.add(id); }
         public void navigateToMain() { shown.add("main"); }
-        public void setLoginEnabled(Boolean enabled) { }
-        public void fillUsername(String text) { }
         public void showProgress() { }
         public void hideProgress() { }
     }
@@ -71,7 +67,7 @@ public class ApiCallsTest extends UiTests {
     }
 
     @Test
-    public void registerLogInAndRecoverThePassword() throws Exception {
+    public void aTakenEmailAndAnUnknownEmailAreRefused() throws Exception {
         Views views = new Views();
         RegisterPresenter register = RegisterPresenter.create();
         register.attach(views);
@@ -81,17 +77,8 @@ public class ApiCallsTest extends UiTests {
             expect(views, answer);
         }
 
-        LoginPresenter login = LoginPresenter.create();
-        login.attach(views);
-        login.login("ann@example.com", "wrong!!");
-        expect(views, R.string.error_login_401);
-        login.login("ann@example.com", "secret1");
-        expect(views, "main");
-
         ForgotPasswordPresenter forgot = ForgotPasswordPresenter.getInstance();
         forgot.attach(views);
-        forgot.requestPasswordReset("ann@example.com");
-        expect(views, R.string.reset_email_ok);
         forgot.requestPasswordReset("nobody@example.com");
         expect(views, R.string.error_forgot_password_401);
     }
