@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConnectionStatusFragmentTest extends UiTests {
 
     @Test
-    public void wifiOffShowsTheBannerAndAConnectionShowsTheNetworkInTheStatusAndTheTitle() throws Exception {
+    public void aConnectionShowsTheNetworkInTheStatusAndTheTitleAndWifiOffTheBanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WAKE_LOCK);
@@ -42,13 +42,6 @@ public class ConnectionStatusFragmentTest extends UiTests {
         Robolectric.buildService(HotspotConnectionService.class).create();
         TextView status = (TextView) main.findViewById(R.id.conn_status);
         SwitchCompat banner = (SwitchCompat) main.findViewById(R.id.metropolis_drawer_item_wifi_switch);
-
-        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
-        long t0=System.currentTimeMillis();
-        waitFor(() -> status.getText().toString().equals(main.getString(R.string.status_wifi_disabled_1_turn_on)));
-        System.out.println("WAITED "+(System.currentTimeMillis()-t0));
-        assertFalse(banner.isChecked());
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Collections.singletonList(
@@ -61,10 +54,13 @@ public class ConnectionStatusFragmentTest extends UiTests {
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)));
-        long t0=System.currentTimeMillis();
         waitFor(() -> status.getText().toString().equals(main.getString(R.string.congratulation_connected_to, "CafeNet")));
-        System.out.println("WAITED "+(System.currentTimeMillis()-t0));
         assertEquals("CafeNet", main.getSupportActionBar().getSubtitle());
         assertTrue(banner.isChecked());
+
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        waitFor(() -> status.getText().toString().equals(main.getString(R.string.status_wifi_disabled_1_turn_on)));
+        assertFalse(banner.isChecked());
     }
 }
