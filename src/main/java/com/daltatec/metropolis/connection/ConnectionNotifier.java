@@ -39,7 +39,7 @@ public class ConnectionNotifier {
         Intent intent = new Intent(context, MainActivity.class)
                 .setAction("ACTION_CONNECTION_DETECTED")
                 .putExtra("EXTRA_HOTSPOT", hotspot);
-        show(context, DETECTION_ID, "WiFi hotspot detected", "Tap to connect to " + hotspot.getSsid(), intent);
+        show(context, DETECTION_ID, "WiFi hotspot detected", hotspot.getSsid(), intent);
     }
 
     public static void showAutoConnectSuccessNotification(Context context, Hotspot hotspot) {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Scanner;
@@ -70,8 +71,8 @@ public class ConnectionJobsTest extends UiTests {
         MainDatabaseHelper.getInstance().saveHotspots(Collections.singletonList(new Gson().fromJson("{HS_ID:" + id
                 + ",HS_SSID:'" + ssid + "',HS_BSSID:'" + bssid + "',HS_STATUS:'ACTIVE',HS_LATITUDE:48.1,HS_LONGITUDE:2.1,"
                 + "HS_LAST_UPDATE:'2020-05-01 10:00:00'}", Hotspot.class)));
-        shadowOf(wifi).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP][ESS]", -40, 2412)));
+        shadowOf(wifi).setScanResults(new ArrayList<>(Collections.singletonList(
+                ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP][ESS]", -40, 2412))));
         HotspotScanner.startScan(app);
         shadowOf(Looper.getMainLooper()).idle();
         return HotspotScanner.getHotspotMap().get(ssid);
@@ -104,7 +105,7 @@ public class ConnectionJobsTest extends UiTests {
         assertNull(shadowOf(app).getNextStartedService());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification detected = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Tap to connect to Lobby", detected.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Lobby", detected.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         Intent tap = shadowOf(detected.contentIntent).getSavedIntent();
         assertEquals("ACTION_CONNECTION_DETECTED", tap.getAction());
@@ -142,8 +143,8 @@ public class ConnectionJobsTest extends UiTests {
         js.saveUserCredentials("guest", "pass123");
         user.onPageFinished(web, AppConfig.captiveSuccessUrl());
         waitFor(portal::isFinishing);
-        assertEquals("guest", MainDatabaseHelper.getInstance().getHotspots(true, true,
-                new LatLngBounds(new LatLng(48, 2), new LatLng(49, 3))).get(0).getAccountUsername());
+        assertTrue(MainDatabaseHelper.getInstance().getHotspots(true, true, new LatLngBounds(new LatLng(48, 2),
+                new LatLng(49, 3))).stream().anyMatch(saved -> "guest".equals(saved.getAccountUsername())));
         String kept = new Scanner(new URL(server.url() + "/api/hotspots?LATITUDE_NORTH=49&LATITUDE_SOUTH=48"
                 + "&LONGITUDE_EAST=3&LONGITUDE_WEST=2&DISPLAY_HOTSPOT_USER_ACCOUNTS=true").openStream()).useDelimiter("\\A").next();
         assertTrue(kept, kept.contains("\"HS_ACCOUNT_USERNAME\":\"guest\""));

@@ -3,7 +3,15 @@ package com.daltatec.metropolis.ui;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -13,14 +21,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltatec.metropolis.R;
+import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.domain.User;
+import com.daltatec.metropolis.domain.database.MainDatabaseHelper;
 import com.daltatec.metropolis.f.UserPreferences;
+import com.daltatec.metropolis.services.HotspotConnectionService;
 import com.daltatec.metropolis.ui.activity.AddHotspotActivity;
 import com.daltatec.metropolis.ui.activity.HomeActivity;
 import com.daltatec.metropolis.ui.activity.MainActivity;
 import com.daltatec.metropolis.ui.fragment.FeedsFragment;
 import com.daltatec.metropolis.ui.fragment.SettingsFragment;
 import com.daltatec.metropolis.ui.fragment.WifiListFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +41,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.AddressGeocoder.class)
 public class MainScreenTest extends UiTests {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -49,6 +69,7 @@ public class MainScreenTest extends UiTests {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        MainActivity.googleApiClient = null; // each test has a new app
     }
 
     @Test
@@ -88,7 +109,7 @@ public class MainScreenTest extends UiTests {
     }
 
     @Test
-    public void wifiSwitchLogoutAndListRowsLeadingToTheAddHotspotForm() throws Exception {
+    public void wifiSwitchLogoutAndAListedNetworkAddedAsAHotspot() throws Exception {
         UserPreferences.saveUser(app, 7, "Doe", "Jane", "jane@example.com", "s3cret!", null, false, true, 0,
                 false, "61", new Date(), 0, 0, 0, 0, 0, 0, 0, 0, false, false, null);
         shadowOf(wifi).setScanResults(Collections.singletonList(
@@ -114,6 +135,28 @@ public class MainScreenTest extends UiTests {
         name.setText("Cafe");
         form.findViewById(R.id.confirm_form).performClick();
         assertEquals("Connecting ...", ((TextView) form.findViewById(R.id.tvProgress)).getText());
+        // the connection service joins the open network, then the internet check, the location and the API follow
+        Intent connect;
+        do {
+            connect = shadowOf(app).getNextStartedService();
+        } while (!connect.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
+        Robolectric.buildService(HotspotConnectionService.class, connect).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("CafeNet");
+        shadowOf(joined).setNetworkId(shadowOf(wifi).getLastEnabledNetwork().first);
+        shadowOf(wifi).setConnectionInfo(joined);
+        app.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NEW_STATE, (Parcelable) SupplicantState.COMPLETED));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.86);
+        here.setLongitude(2.33);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        waitFor(form::isFinishing);
+        Hotspot added = MainDatabaseHelper.getInstance().getHotspots(true, true,
+                new LatLngBounds(new LatLng(48.8, 2.3), new LatLng(48.9, 2.4))).get(0);
+        assertEquals("CafeNet", added.getSsid());
+        assertEquals("1 Rue de Rivoli", added.getAddress());
 
         SwitchCompat wifiSwitch = (SwitchCompat) main.findViewById(R.id.metropolis_drawer_item_wifi_switch);
         boolean on = wifiSwitch.isChecked();
@@ -125,6 +168,17 @@ public class MainScreenTest extends UiTests {
         main.findViewById(R.id.logout).performClick();
         assertNull(User.getCurrent(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
+    }
+
+    /** The host has no geocoding service: this one knows one address. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.FRANCE);
+            address.setAddressLine(0, "1 Rue de Rivoli");
+            return Collections.singletonList(address);
+        }
     }
 
     private static Fragment content(MainActivity main) {
