@@ -1,15 +1,12 @@
-// Stand-in for Google Play services' maps BitmapDescriptor: a marker image, as a bitmap or a
-// drawable resource.
+// Stand-in for Google Play services' maps BitmapDescriptor: a marker image.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
     final Bitmap bitmap;
-    final int resourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.resourceId = resourceId;
     }
 }

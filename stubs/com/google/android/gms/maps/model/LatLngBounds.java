@@ -18,28 +18,6 @@ public final class LatLngBounds implements Parcelable {
                 && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    /** Grows the smallest box holding every included point. */
-    public static final class Builder {
-        private double south = Double.POSITIVE_INFINITY, west = Double.POSITIVE_INFINITY;
-        private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
-
-        public Builder include(LatLng point) {
-            south = Math.min(south, point.latitude);
-            west = Math.min(west, point.longitude);
-            north = Math.max(north, point.latitude);
-            east = Math.max(east, point.longitude);
-            return this;
-        }
-
-        public LatLngBounds build() {
-            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-        }
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -28,11 +28,7 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        if (icon != null && icon.bitmap != null) {
-            view.setImageBitmap(icon.bitmap);
-        } else {
-            view.setImageResource(icon != null ? icon.resourceId : 0);
-        }
+        view.setImageBitmap(icon != null ? icon.bitmap : null);
     }
 
     public void remove() {
