@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.daltatec.metropolis.R;
+import com.daltatec.metropolis.config.AppConfig;
 import com.daltatec.metropolis.services.ConnectionManager;
 import com.daltatec.metropolis.services.HotspotConnectionService;
 import com.daltatec.metropolis.ui.UiTests;
@@ -24,6 +25,8 @@ public class ConnectionStatusPresenterTest extends UiTests {
 
     @Test
     public void statusBarShowsNoStaleStateWhileTheCaptiveCheckOfANewConnectionRuns() {
+        // the connectivity check gets no answer, so its retries keep the captive flag unknown for seconds
+        AppConfig.serverUrl = "http://127.0.0.1:1";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildService(HotspotConnectionService.class).create();
         main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
