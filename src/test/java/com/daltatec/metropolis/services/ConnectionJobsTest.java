@@ -1,6 +1,5 @@
 package com.daltatec.metropolis.services;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -58,9 +57,7 @@ public class ConnectionJobsTest extends UiTests {
 
     @Before
     public void setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        grantAppPermissions();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ConnectionNotifier.enableNotifications(); // no main screen in front yet
     }

@@ -1,6 +1,5 @@
 package com.daltatec.metropolis.services;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +41,7 @@ public class LocationJobsTest extends UiTests {
     /** Opens the main screen, which connects the location client and starts the location service. */
     @Before
     public void openMainScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        grantAppPermissions();
         MainActivity.googleApiClient = null; // each test has a new app
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,5 @@
 package com.daltatec.metropolis.ui;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -66,9 +65,7 @@ public class MainScreenTest extends UiTests {
 
     @Before
     public void grantPermissions() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK);
+        grantAppPermissions();
         MainActivity.googleApiClient = null; // each test has a new app
     }
 

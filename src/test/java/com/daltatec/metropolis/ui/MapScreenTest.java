@@ -1,6 +1,5 @@
 package com.daltatec.metropolis.ui;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -47,9 +46,7 @@ public class MapScreenTest extends UiTests {
 
     @Test
     public void storedHotspotsBecomeMarkersWhoseInfoPanelOpensAndPlaceSearchMovesTheCamera() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
+        grantAppPermissions();
         MainDatabaseHelper.getInstance().saveHotspots(Collections.singletonList(new Gson().fromJson(
                 "{HS_ID:9,HS_SSID:'Louvre',HS_BSSID:'aa:00:00:00:00:09',HS_STATUS:'ACTIVE',HS_LATITUDE:48.86,"
                         + "HS_LONGITUDE:2.33,HS_LAST_UPDATE:'2020-05-01 10:00:00'}", Hotspot.class)));

@@ -1,5 +1,6 @@
 package com.daltatec.metropolis.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import com.daltatec.metropolis.config.AppConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,14 @@ public abstract class UiTests {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Grants what the main screen asks for, as its user does. */
+    public static void grantAppPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WAKE_LOCK);
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads). */
