@@ -40,8 +40,6 @@ public class ApiServer {
     private final Map<String, JsonObject> accounts = new HashMap<>();      // by login, or provider:token
     private final Map<String, String> passwords = new HashMap<>();         // by login
     private final List<JsonObject> hotspots = new ArrayList<>();
-    private final Map<Long, JsonElement> capturedPages = new HashMap<>();  // by hotspot id
-    private final List<JsonElement> scanBatches = new ArrayList<>();
     private final Map<String, LinkedList<JsonObject>> timelines = new HashMap<>();
     private int nextAccountId = 1;
     private long nextHotspotId = 1;
@@ -112,10 +110,8 @@ public class ApiServer {
                     json(ex, addHotspotAccount(body(ex)));
                     break;
                 case "POST /api/scans":
-                    JsonArray batch = body(ex).getAsJsonArray("SCAN_RESULTS");
-                    scanBatches.add(batch);
                     JsonObject batchStatus = status(200, "OK");
-                    batchStatus.addProperty("HOTSPOTS_CREATED", batch.size());
+                    batchStatus.addProperty("HOTSPOTS_CREATED", addScanned(body(ex).getAsJsonArray("SCAN_RESULTS")));
                     json(ex, batchStatus);
                     break;
                 case "GET /twitter/1.1/statuses/user_timeline.json":
@@ -210,16 +206,35 @@ public class ApiServer {
 
     private JsonObject addHotspot(JsonObject request) {
         JsonObject hotspot = request.getAsJsonObject("HOTSPOT_INFO");
-        long id = nextHotspotId++;
-        hotspot.addProperty("HS_ID", id);
+        hotspot.addProperty("HS_ID", nextHotspotId++);
         hotspot.addProperty("HS_STATUS", "NEW");
         // private hotspots come with the "-1" group list
         hotspot.addProperty("IS_PRIVATE", hotspot.has("HOTSPOT_GROUP_LIST") && "-1".equals(hotspot.get("HOTSPOT_GROUP_LIST").getAsString()));
         hotspots.add(hotspot);
-        capturedPages.put(id, request.has("HTML_ARRAY") ? request.get("HTML_ARRAY") : new JsonArray());
         JsonObject answer = status(201, "Created");
         answer.add("HOTSPOT_INFO", hotspot);
         return answer;
+    }
+
+    /** The scanned networks not held yet (by BSSID) become NEW hotspots where they were scanned; returns how many. */
+    private int addScanned(JsonArray batch) {
+        int created = 0;
+        for (JsonElement scanned : batch) {
+            JsonObject scan = scanned.getAsJsonObject();
+            if (hotspots.stream().noneMatch(h -> scan.get("BSSID").equals(h.get("HS_BSSID")))) {
+                JsonObject info = new JsonObject();
+                info.add("HS_SSID", scan.get("SSID"));
+                info.add("HS_BSSID", scan.get("BSSID"));
+                info.add("HS_CAPABILITIES", scan.get("CAPABILITIES"));
+                info.add("HS_LATITUDE", scan.get("LATITUDE"));
+                info.add("HS_LONGITUDE", scan.get("LONGITUDE"));
+                JsonObject request = new JsonObject();
+                request.add("HOTSPOT_INFO", info);
+                addHotspot(request);
+                created++;
+            }
+        }
+        return created;
     }
 
     private JsonObject addHotspotAccount(JsonObject credentials) {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's service (not served): a started Service that hands the
-// extras of each Intent it receives to onMessageReceived as a RemoteMessage.
+// Stand-in for Firebase Cloud Messaging's service (not served): a started Service that hands each
+// Intent it receives to onMessageReceived as a RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -15,7 +15,7 @@ public abstract class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
+            onMessageReceived(new RemoteMessage());
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -1,12 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage (not served): holds the message's data.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (not served): the message handed to the service; the app reads
+// nothing of it.
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 public class RemoteMessage {
-    final Bundle data;
-
-    public RemoteMessage(Bundle data) {
-        this.data = data;
-    }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Google Play services' maps UiSettings.
+// Stand-in for Google Play services' maps UiSettings: the stand-in map draws no my-location button.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

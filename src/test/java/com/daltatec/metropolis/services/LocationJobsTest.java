@@ -76,7 +76,8 @@ public class LocationJobsTest extends UiTests {
         assertTrue(around.contains(new LatLng(45.0017, 5.0025)));
         assertFalse(around.contains(new LatLng(45.0019, 5.0)));
         Robolectric.buildService(HotspotDownloadService.class, download).create().startCommand(0, 1);
-        waitFor(() -> MainDatabaseHelper.getInstance().getHotspots(true, true, around).size() == 1);
+        waitFor(() -> MainDatabaseHelper.getInstance().getHotspots(true, true, around).stream()
+                .anyMatch(saved -> "Near".equals(saved.getSsid())));
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * Second-stage captive callback installed by CaptivePortalCheckListener for the connect and retry
- * actions, reaching AddHotspotActivity through parent.parent.activity. Both outcomes first hide
- * the no-networks view; results go to saveWhenLocated, while another failure reports No Internet
- * through showConnectionFailure and logs an Add_Hotspot event with Captive Portal true, where
- * HotspotReachabilityTask's FAILED branch logs false.
+ * actions, reaching AddHotspotActivity through parent.parent.activity. Both outcomes first switch
+ * the form back from the sign-in page; results go to saveWhenLocated, while another failure
+ * reports No Internet through showConnectionFailure and logs an Add_Hotspot event with Captive
+ * Portal true, where HotspotReachabilityTask's FAILED branch logs false.
  */
 package com.daltatec.metropolis.ui.activity;
 
