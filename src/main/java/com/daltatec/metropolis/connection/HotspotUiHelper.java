@@ -67,7 +67,7 @@ public class HotspotUiHelper {
         boolean scannedHotspot = HotspotScanner.getHotspotMap().containsKey(hotspot.getSsid());
 
         if (hotspot.getStatus() == HotspotStatus.NEW) {
-            return R.string.hotspot_action_add;
+            return scannedHotspot ? R.string.hotspot_action_add : R.string.navigate;
         }
 
         if (hotspot.getStatus() == HotspotStatus.TO_BE_VERIFIED || hotspot.getStatus() == HotspotStatus.BSSID_OK) {

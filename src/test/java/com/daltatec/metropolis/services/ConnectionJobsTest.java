@@ -109,6 +109,11 @@ public class ConnectionJobsTest extends UiTests {
         assertEquals("Lobby", ((Hotspot) tap.getParcelableExtra("EXTRA_HOTSPOT")).getSsid());
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent connect; // the tapped hotspot is the user's pick, as a tap on its row
+        do {
+            connect = shadowOf(app).getNextStartedService();
+        } while (!connect.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
+        assertEquals("Lobby", ((Hotspot) connect.getParcelableExtra("EXTRA_HOTSPOT")).getSsid());
     }
 
     @Test

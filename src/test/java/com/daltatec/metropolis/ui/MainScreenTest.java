@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -109,12 +110,12 @@ public class MainScreenTest extends UiTests {
     public void wifiSwitchLogoutAndAListedNetworkAddedAsAHotspot() throws Exception {
         UserPreferences.saveUser(app, 7, "Doe", "Jane", "jane@example.com", "s3cret!", null, false, true, 0,
                 false, "61", new Date(), 0, 0, 0, 0, 0, 0, 0, 0, false, false, null);
-        shadowOf(wifi).setScanResults(Collections.singletonList(
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Attic", "aa:bb:cc:dd:ee:01", "[ESS]", -80, 2412),
                 ShadowScanResult.newInstance("CafeNet", "aa:bb:cc:dd:ee:ff", "[ESS]", -50, 2412)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ListView list = (ListView) content(main).getView().findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the stronger signal first
         ListAdapter rows = list.getAdapter();
         TextView status = (TextView) rows.getView(0, null, list).findViewById(R.id.hotspot_status);
         assertEquals("CafeNet", ((TextView) rows.getView(0, null, list).findViewById(R.id.hotspot_name)).getText());
@@ -125,6 +126,7 @@ public class MainScreenTest extends UiTests {
 
         AddHotspotActivity form = Robolectric.buildActivity(AddHotspotActivity.class, add).setup().get();
         assertEquals("CafeNet", ((TextView) form.findViewById(R.id.wifi_name)).getText());
+        assertEquals(View.GONE, form.findViewById(R.id.password).getVisibility()); // an open network has no key
         EditText name = (EditText) form.findViewById(R.id.location_name);
         name.setText(" ");
         form.findViewById(R.id.confirm_form).performClick();

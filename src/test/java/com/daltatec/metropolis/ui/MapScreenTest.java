@@ -48,7 +48,7 @@ public class MapScreenTest extends UiTests {
     public void storedHotspotsBecomeMarkersWhoseInfoPanelOpensAndPlaceSearchMovesTheCamera() throws Exception {
         grantAppPermissions();
         MainDatabaseHelper.getInstance().saveHotspots(Collections.singletonList(new Gson().fromJson(
-                "{HS_ID:9,HS_SSID:'Louvre',HS_BSSID:'aa:00:00:00:00:09',HS_STATUS:'ACTIVE',HS_LATITUDE:48.86,"
+                "{HS_ID:9,HS_SSID:'Louvre',HS_BSSID:'aa:00:00:00:00:09',HS_STATUS:'NEW',HS_LATITUDE:48.86,"
                         + "HS_LONGITUDE:2.33,HS_LAST_UPDATE:'2020-05-01 10:00:00'}", Hotspot.class)));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(
                 Collections.singletonList(ShadowScanResult.newInstance("CafeNet", "aa:bb:cc:dd:ee:ff", "[ESS]", -50, 2412)));
@@ -67,6 +67,7 @@ public class MapScreenTest extends UiTests {
         mapView.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutHotspotInfo).getVisibility());
         assertEquals(main.getString(R.string.ssid, "Louvre"), ((TextView) main.findViewById(R.id.tvSSID)).getText().toString());
+        assertEquals(main.getString(R.string.navigate), ((TextView) main.findViewById(R.id.button_connect)).getText().toString());
         main.findViewById(R.id.header).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutContent).getVisibility());
         main.findViewById(R.id.navigation).performClick();
@@ -75,6 +76,8 @@ public class MapScreenTest extends UiTests {
         MenuItem searchItem = main.getToolbar().getMenu().findItem(R.id.search);
         searchItem.expandActionView();
         SearchView search = (SearchView) searchItem.getActionView();
+        search.setQuery("E", false);
+        search.setQuery("", false); // emptied before the first lookup ends
         search.setQuery("Eiffel Tower", false);
         waitFor(() -> search.getSuggestionsAdapter() != null && search.getSuggestionsAdapter().getCount() == 1);
         AutoCompleteTextView query = (AutoCompleteTextView) search.findViewById(

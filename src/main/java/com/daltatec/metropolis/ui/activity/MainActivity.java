@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.daltatec.metropolis.R;
 import com.daltatec.metropolis.api.ApiClient;
 import com.daltatec.metropolis.connection.ConnectionNotifier;
+import com.daltatec.metropolis.connection.HotspotUiHelper;
 import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.domain.User;
 import com.daltatec.metropolis.f.UserPreferences;
@@ -175,7 +176,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
 
     @Override
     public void showSelectedNetwork(Hotspot network) {
-
+        HotspotUiHelper.handleClick(this, network);
     }
 
     @Override

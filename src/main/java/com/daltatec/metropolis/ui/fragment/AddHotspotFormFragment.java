@@ -282,7 +282,7 @@ public class AddHotspotFormFragment extends Fragment {
         if (hotspot == null) {
             return;
         }
-        if (hotspot.isSecured()) {
+        if (!hotspot.isSecured()) {
             passwordField.setVisibility(View.GONE);
             passwordField.setRequired(false);
             showPasswordCheck.setVisibility(View.GONE);

@@ -171,6 +171,10 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
         }
 
         connStatusText.setText(R.string.tap_to_select_from_map);
+
+        if (getActivity() != null && getActivity() instanceof WifiStatusActivity) {
+            ((WifiStatusActivity) getActivity()).hideWifiOffBanner();
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ final class MapQueryListener implements SearchView.OnQueryTextListener {
         if (debounceTimer != null) debounceTimer.cancel();
         if (TextUtils.isEmpty(query)) {
             // An empty query clears the suggestions and starts no lookup.
-            outer.adapter.swapCursor(null);
+            if (outer.adapter != null) outer.adapter.swapCursor(null);
         } else {
             debounceTimer = new GeocodeDebounceTimer(this, 1000, 1000, geocoder, query).start();
         }

@@ -110,6 +110,7 @@ public class WifiListFragment extends ConnectionStatusFragment {
         } else {
             hotspotList = new ArrayList<>();
         }
+        HotspotUiHelper.sortHotspots(hotspotList);
         // A new adapter is built for each scan result instead of updating the old one.
         adapter = new HotspotAdapter(getActivity(), hotspotList);
         listView.setEmptyView(emptyView);

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daltatec.metropolis.R;
@@ -62,5 +63,16 @@ public class ConnectionStatusFragmentTest extends UiTests {
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         waitFor(() -> status.getText().toString().equals(main.getString(R.string.status_wifi_disabled_1_turn_on)));
         assertFalse(banner.isChecked());
+
+        // switched on, no network joined: "enabling" and "enabled" come as one state, the switch comes back
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)));
+        banner.performClick();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        waitFor(() -> status.getText().toString().equals(main.getString(R.string.tap_to_select_from_map)));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.isChecked());
     }
 }
