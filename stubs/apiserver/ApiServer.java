@@ -104,7 +104,7 @@ public class ApiServer {
                     json(ex, hotspotsIn(query));
                     break;
                 case "POST /api/hotspots":
-                    json(ex, addHotspot(body(ex)));
+                    json(ex, addHotspot(body(ex).getAsJsonObject("HOTSPOT_INFO")));
                     break;
                 case "POST /api/hotspots/accounts":
                     json(ex, addHotspotAccount(body(ex)));
@@ -204,8 +204,7 @@ public class ApiServer {
         return list;
     }
 
-    private JsonObject addHotspot(JsonObject request) {
-        JsonObject hotspot = request.getAsJsonObject("HOTSPOT_INFO");
+    private JsonObject addHotspot(JsonObject hotspot) {
         hotspot.addProperty("HS_ID", nextHotspotId++);
         hotspot.addProperty("HS_STATUS", "NEW");
         // private hotspots come with the "-1" group list
@@ -228,9 +227,7 @@ public class ApiServer {
                 info.add("HS_CAPABILITIES", scan.get("CAPABILITIES"));
                 info.add("HS_LATITUDE", scan.get("LATITUDE"));
                 info.add("HS_LONGITUDE", scan.get("LONGITUDE"));
-                JsonObject request = new JsonObject();
-                request.add("HOTSPOT_INFO", info);
-                addHotspot(request);
+                addHotspot(info);
                 created++;
             }
         }

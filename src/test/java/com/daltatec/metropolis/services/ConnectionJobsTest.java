@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScanResult;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,11 +84,7 @@ public class ConnectionJobsTest extends UiTests {
         ((EditText) dialog.findViewById(R.id.editText)).setText("espresso");
         dialog.findViewById(R.id.buttonPositive).performClick();
 
-        Intent reconnect;
-        do {
-            reconnect = shadowOf(app).getNextStartedService();
-        } while (!reconnect.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
-        Robolectric.buildService(HotspotConnectionService.class, reconnect).create().startCommand(0, 1);
+        Robolectric.buildService(HotspotConnectionService.class, nextManualConnect()).create().startCommand(0, 1);
         waitFor(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
         assertEquals("\"espresso\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
     }
@@ -109,19 +104,13 @@ public class ConnectionJobsTest extends UiTests {
         assertEquals("Lobby", ((Hotspot) tap.getParcelableExtra("EXTRA_HOTSPOT")).getSsid());
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-        Intent connect; // the tapped hotspot is the user's pick, as a tap on its row
-        do {
-            connect = shadowOf(app).getNextStartedService();
-        } while (!connect.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
-        assertEquals("Lobby", ((Hotspot) connect.getParcelableExtra("EXTRA_HOTSPOT")).getSsid());
+        // the tapped hotspot is the user's pick, as a tap on its row
+        assertEquals("Lobby", ((Hotspot) nextManualConnect().getParcelableExtra("EXTRA_HOTSPOT")).getSsid());
     }
 
     @Test
     public void captivePortalSignInSavesTheCredentialsTheUserEntersAndSendsThem() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/api/hotspots").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{HOTSPOT_INFO:{HS_SSID:'Lobby',HS_LATITUDE:48.1,HS_LONGITUDE:2.1}}".getBytes());
-        assertEquals(200, post.getResponseCode());
+        addServerHotspot("{HS_SSID:'Lobby',HS_LATITUDE:48.1,HS_LONGITUDE:2.1}");
         scan("Lobby", 1); // the server's first hotspot
         CaptivePortalActivity portal = Robolectric.buildActivity(CaptivePortalActivity.class, new Intent(app,
                 CaptivePortalActivity.class).putExtra("CONNECTION_TYPE", 0).putExtra("SSID", "Lobby")).setup().get();

@@ -17,6 +17,7 @@ import com.daltatec.metropolis.config.AppConfig;
 import com.daltatec.metropolis.connection.HotspotUiHelper;
 import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.domain.database.MainDatabaseHelper;
+import com.daltatec.metropolis.ui.UiTests;
 import com.google.gson.Gson;
 import com.renlenix.utils.EncodingUtils;
 
@@ -109,11 +110,7 @@ public class HotspotConnectionServiceTest {
     /** Taps the hotspot's row as the list does and starts the service with the manual request. */
     private void connectManually(Hotspot hotspot) {
         HotspotUiHelper.handleClick(Robolectric.buildActivity(Activity.class).setup().get(), hotspot);
-        Intent request;
-        do {
-            request = shadowOf(app).getNextStartedService();
-        } while (!request.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
-        Robolectric.buildService(HotspotConnectionService.class, request).create().startCommand(0, 1);
+        Robolectric.buildService(HotspotConnectionService.class, UiTests.nextManualConnect()).create().startCommand(0, 1);
     }
 
     @Test

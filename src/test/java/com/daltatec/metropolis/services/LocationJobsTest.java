@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,10 +58,7 @@ public class LocationJobsTest extends UiTests {
 
     @Test
     public void aNewLocationReachesTheListenersAndTheHotspotsAroundTheUserAreDownloaded() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/api/hotspots").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{HOTSPOT_INFO:{HS_SSID:'Near',HS_LATITUDE:45.001,HS_LONGITUDE:5.001}}".getBytes());
-        assertEquals(200, post.getResponseCode());
+        addServerHotspot("{HS_SSID:'Near',HS_LATITUDE:45.001,HS_LONGITUDE:5.001}");
         Robolectric.buildService(LocationService.class, started(LocationService.class)).create();
         List<Location> heard = new ArrayList<>();
         LocationService.addListener(heard::add);

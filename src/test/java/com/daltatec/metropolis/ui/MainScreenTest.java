@@ -135,11 +135,7 @@ public class MainScreenTest extends UiTests {
         form.findViewById(R.id.confirm_form).performClick();
         assertEquals("Connecting ...", ((TextView) form.findViewById(R.id.tvProgress)).getText());
         // the connection service joins the open network, then the internet check, the location and the API follow
-        Intent connect;
-        do {
-            connect = shadowOf(app).getNextStartedService();
-        } while (!connect.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
-        Robolectric.buildService(HotspotConnectionService.class, connect).create().startCommand(0, 1);
+        Robolectric.buildService(HotspotConnectionService.class, nextManualConnect()).create().startCommand(0, 1);
         waitFor(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
         WifiInfo joined = ShadowWifiInfo.newInstance();
         shadowOf(joined).setSSID("CafeNet");

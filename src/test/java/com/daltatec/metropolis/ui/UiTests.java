@@ -2,6 +2,7 @@ package com.daltatec.metropolis.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +57,23 @@ public abstract class UiTests {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next manual connection request the app started, as a tap on a hotspot starts it. */
+    public static Intent nextManualConnect() {
+        Intent request;
+        do {
+            request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!request.getBooleanExtra("EXTRA_MANUAL_CONNECT", false));
+        return request;
+    }
+
+    /** Adds a hotspot to the API server replacement, as the app's add-hotspot call does. */
+    public static void addServerHotspot(String hotspotInfo) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/api/hotspots").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{HOTSPOT_INFO:" + hotspotInfo + "}").getBytes());
+        assertEquals(200, post.getResponseCode());
     }
 
     public static void assertStarted(Activity from, Class<?> expected) {
