@@ -9,7 +9,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.daltatec.metropolis.MainApplication;
@@ -204,12 +203,8 @@ public class NetworkUtils {
             }
         }
 
-        // Before Lollipop the SSID is set in quotes
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            config.SSID = ssid;
-        } else {
-            config.SSID = '"' + ssid + '"';
-        }
+        // The SSID is set in quotes, as the platform reads an unquoted one as hex
+        config.SSID = '"' + ssid + '"';
         // Apply security properties (WPA etc)
         configurator.applySecurity(config, securityMode, pin);
         return config;

@@ -21,6 +21,7 @@ public class NetworkUtilsTest {
     @Test
     public void configurationFollowsTheNetworkSecurity() throws Exception {
         WifiConfiguration open = configure("[ESS]", null);
+        assertEquals("\"Net\"", open.SSID);
         assertTrue(open.allowedKeyManagement.get(KeyMgmt.NONE));
         assertTrue(open.allowedAuthAlgorithms.isEmpty());
         assertNull(open.wepKeys[0]);

@@ -84,7 +84,7 @@ public class WifiConnector {
 
         if (configuredNetworks != null) {
             for (WifiConfiguration network : configuredNetworks) {
-                if (scanResult.SSID.equals(network.SSID) || (!TextUtils.isEmpty(network.BSSID) && network.BSSID.equalsIgnoreCase(scanResult.BSSID))) {
+                if (('"' + scanResult.SSID + '"').equals(network.SSID) || (!TextUtils.isEmpty(network.BSSID) && network.BSSID.equalsIgnoreCase(scanResult.BSSID))) {
                     wifiManager.removeNetwork(network.networkId);
                 }
             }

@@ -205,6 +205,13 @@ public class Hotspot extends Status implements Parcelable {
 		isPrivate = isPrivateVal == 2 ? null : isPrivateVal != 0;
 		accountUsername = in.readString();
 		accountPassword = in.readString();
+		rating = in.readDouble();
+		personalRating = in.readInt();
+		capabilities = in.readString();
+		if (in.readByte() == 0x01) {
+			config = new HashMap<String, String>();
+			in.readMap(config, String.class.getClassLoader());
+		}
 	}
 	private void setCapabilities(String capabilities) {
 		this.capabilities = capabilities;
@@ -385,15 +392,15 @@ public class Hotspot extends Status implements Parcelable {
 			}
 		}
 		try {
-			// The map is written as a flat JSON object, and no config is stored as an empty
-			// string.
+			// The map is written under an HS_CONFIG object, the form HotspotConfig reads back, and
+			// no config is stored as an empty string.
 			if (config != null) {
 				JSONObject jsonConfig = new JSONObject();
 				for(String key : config.keySet()){
 					jsonConfig.put(key, config.get(key));
 				}
 				
-				values.put("HS_CONFIG", jsonConfig.toString());
+				values.put("HS_CONFIG", new JSONObject().put("HS_CONFIG", jsonConfig).toString());
 			} else
 				values.put("HS_CONFIG", "");
 		} catch (JSONException e) {
@@ -562,6 +569,15 @@ public class Hotspot extends Status implements Parcelable {
 			dest.writeByte((byte) (isPrivate ? 1 : 0));
 		dest.writeString(accountUsername);
 		dest.writeString(accountPassword);
+		dest.writeDouble(rating);
+		dest.writeInt(personalRating);
+		dest.writeString(capabilities);
+		if (config == null) {
+			dest.writeByte((byte) (0x00));
+		} else {
+			dest.writeByte((byte) (0x01));
+			dest.writeMap(config);
+		}
 	}
 	public boolean isConnected() {
 		return connected;

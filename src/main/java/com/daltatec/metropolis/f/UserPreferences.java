@@ -127,8 +127,7 @@ public abstract class UserPreferences extends PreferencesBase{
         }
         if (onlineMap != null){
             editor.putBoolean(KEY_USR_ONLINE_MAP, onlineMap);
-        }
-        if (onlineMap_alt!= null){
+        } else if (onlineMap_alt!= null){
             editor.putBoolean(KEY_USR_ONLINE_MAP, onlineMap_alt);
         }
         if (twitterUser != null){

@@ -67,7 +67,8 @@ public class ConnectionAttempt {
             return false;
 
         // A missing hotspot, or one with an empty SSID, matches any attempt with the same action.
-        if(hotspot == that.hotspot || hotspot == null || that.hotspot == null || TextUtils.isEmpty(hotspot.getSsid()))
+        if(hotspot == that.hotspot || hotspot == null || that.hotspot == null || TextUtils.isEmpty(hotspot.getSsid())
+                || TextUtils.isEmpty(that.hotspot.getSsid()))
             return true;
 
         return hotspot.getSsid().equals(that.hotspot.getSsid());

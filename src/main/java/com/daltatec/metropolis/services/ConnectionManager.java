@@ -215,7 +215,8 @@ public class ConnectionManager {
     void updateCaptive(){
         // This sets the field directly, so no state change is published; listeners learn of it
         // only through the Flag event carrying !captive.
-        this.captive = ConnectivityChecker.checkInternetStatusWithRetries(5) == InternetStatus.CAPTIVE;
+        boolean captive = ConnectivityChecker.checkInternetStatusWithRetries(5) == InternetStatus.CAPTIVE;
+        this.captive = captive;
         EventBus.getDefault().post(new Flag(!captive));
     }
 

@@ -14,7 +14,9 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -206,16 +208,12 @@ public class HotspotConnectionService extends Service {
                         // single connection yields only one verification.
                         currentRequest.markStopped();
                         if (!ConnectivityChecker.isConnectedToHotspot(this, currentHotspot)) {
-                            // another SSID is reported, wait before verifying
-                            try {
-                                // Blocks the calling thread for 5 s so the SSID report can settle
-                                // before verifying.
-                                Thread.sleep(5000);
-                            } catch (InterruptedException ignored) {
-                            }
+                            // another SSID is reported: verify in 5 s, once the SSID report has
+                            // settled, without holding up the broadcast thread
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> connectAsync(currentHotspot), 5000);
+                        } else {
+                            connectAsync(currentHotspot);
                         }
-
-                        connectAsync(currentHotspot);
                     }
                 }
             }
@@ -446,27 +444,31 @@ public class HotspotConnectionService extends Service {
 
         }
 
-        if (currentRequest != null) {
-            currentRequest.clearStoppedAt();
-        }
+        // Held while the request is read and updated, so a verification thread that the attempt
+        // started cannot end the request in between.
+        synchronized (this) {
+            if (currentRequest != null) {
+                currentRequest.clearStoppedAt();
+            }
 
-        // A newer pending request, a cleared current request or a failed attempt ends this one and
-        // advances the queue.
-        if (pendingRequest != null || currentRequest == null || !tryIt) {
-            setCurrentRequest(null);
-            processQueue();
-            return;
-        }
+            // A newer pending request, a cleared current request or a failed attempt ends this one
+            // and advances the queue.
+            if (pendingRequest != null || currentRequest == null || !tryIt) {
+                setCurrentRequest(null);
+                processQueue();
+                return;
+            }
 
-        currentRequest.markConnected();
-        currentRequest.incrementAttemptCount();
+            currentRequest.markConnected();
+            currentRequest.incrementAttemptCount();
 
-        // After 10 successful-looking tries without verification the attempt gives up with a
-        // timeout error.
-        if (currentRequest.getAttemptCount() >= 10) {
-            reportError(currentRequest, "Connection timeout");
-            setCurrentRequest(null);
-            processQueue();
+            // After 10 successful-looking tries without verification the attempt gives up with a
+            // timeout error.
+            if (currentRequest.getAttemptCount() >= 10) {
+                reportError(currentRequest, "Connection timeout");
+                setCurrentRequest(null);
+                processQueue();
+            }
         }
     }
 
@@ -596,9 +598,11 @@ public class HotspotConnectionService extends Service {
                 }
         }
 
-        currentRequest.clearStoppedAt();
-        setCurrentRequest(null);
-        processQueue();
+        synchronized (this) {
+            currentRequest.clearStoppedAt();
+            setCurrentRequest(null);
+            processQueue();
+        }
     }
 
     private synchronized void connectAsync(Hotspot hotspot) {

@@ -37,11 +37,11 @@ final class HotspotDownloadCallback implements Callback<HotspotList> {
             HotspotDownloadService.isDownloading = false;
             //get next page of downloads.
             if(hotspotList.getHotspotPages() > hotspotList.getCurrentPage()){
-                // The next page is requested before onComplete fires, so onComplete runs once for
-                // each page.
+                // onComplete waits for the last page.
                 HotspotDownloadService.requestHotspotsStatic(context, this.bounds, hotspotList.getCurrentPage() + 1, listener);
+            } else {
+                listener.onComplete();
             }
-            listener.onComplete();
         }else {
             // A status other than 200 counts as an error.
             HotspotDownloadService.isDownloading = false;

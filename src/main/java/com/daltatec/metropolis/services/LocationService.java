@@ -53,8 +53,9 @@ public class LocationService extends Service implements LocationListener {
         if (context == null) {
             return null;
         }
-        // Needs the shared client and, from API 23, either location permission; otherwise null.
-        if (MainActivity.googleApiClient != null && (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
+        // Needs the shared client, connected, and, from API 23, either location permission;
+        // otherwise null.
+        if (MainActivity.googleApiClient != null && MainActivity.googleApiClient.isConnected() && (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
             return LocationServices.FusedLocationApi.getLastLocation(MainActivity.googleApiClient);
         }
         return null;
@@ -127,7 +128,7 @@ public class LocationService extends Service implements LocationListener {
     }
 
     private void removeLocationUpdates() {
-        if (MainActivity.googleApiClient != null) {
+        if (MainActivity.googleApiClient != null && MainActivity.googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(MainActivity.googleApiClient, this);
         }
     }

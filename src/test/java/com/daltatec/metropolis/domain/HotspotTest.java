@@ -17,7 +17,8 @@ public class HotspotTest {
     public void hotspotGoesThroughAParcel() {
         Hotspot hotspot = new Gson().fromJson("{HS_ID:7,HS_SSID:'Cafe',HS_BSSID:'aa:bb:cc:dd:ee:ff',"
                 + "HS_PASSWORD:'70617373',HS_LOCATION_NAME:'Cafe Central',HS_LATITUDE:48.2,HS_LONGITUDE:16.37,"
-                + "HS_STATUS:'CAPTURED',IS_PRIVATE:true,HS_CONNECTION_TYPE:5,HS_ACCOUNT_USERNAME:'guest'}", Hotspot.class);
+                + "HS_STATUS:'CAPTURED',IS_PRIVATE:true,HS_CONNECTION_TYPE:5,HS_ACCOUNT_USERNAME:'guest',HS_RATING:4.5,"
+                + "HS_PERSONNAL_RATING:3,HS_CAPABILITIES:'[WPA2-PSK-CCMP]',config:{'Keep-Connection-Url':'http://127.0.0.1/keep'}}", Hotspot.class);
         Parcel parcel = Parcel.obtain();
         hotspot.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -35,5 +36,8 @@ public class HotspotTest {
         assertEquals(5, copy.getConnectionType());
         assertEquals("guest", copy.getAccountUsername());
         assertNull(copy.getAccountPassword());
+        assertEquals("[WPA2-PSK-CCMP]", copy.getCapabilities());
+        // ratings and config come through too, so saving the copy keeps them
+        assertEquals(hotspot.toContentValues(), copy.toContentValues());
     }
 }

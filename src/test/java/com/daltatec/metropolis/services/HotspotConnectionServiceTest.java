@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -30,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -145,6 +149,32 @@ public class HotspotConnectionServiceTest {
         TargetContainer connected = (TargetContainer) events.poll(10, TimeUnit.SECONDS);
         assertEquals("Cafe", connected.getTarget().getSsid());
         assertEquals("/generate_204", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void networkConnectedUnderAnotherSsidIsVerifiedFiveSecondsLaterWithoutHoldingUpTheMainThread() throws Exception {
+        wifi.setConnectionInfo(wifiInfo("Street", 3));
+        Hotspot plaza = scan("{HS_ID:9,HS_SSID:'Plaza',HS_BSSID:'aa:00:00:00:00:09',HS_STATUS:'ACTIVE',"
+                        + "HS_LAST_UPDATE:'2020-05-01 10:00:00'}",
+                ShadowScanResult.newInstance("Plaza", "aa:00:00:00:00:09", "[ESS]", -40, 2412));
+        connectManually(plaza);
+        for (int i = 0; i < 100 && wifi.getLastEnabledNetwork() == null; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        wifi.setConnectionInfo(wifiInfo("Street", 3));
+
+        long start = System.nanoTime();
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+                .putExtra(WifiManager.EXTRA_WIFI_INFO, wifiInfo("Street", 3)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
+
+        wifi.setConnectionInfo(wifiInfo("Plaza", wifi.getLastEnabledNetwork().first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("Plaza", ((TargetContainer) events.poll(10, TimeUnit.SECONDS)).getTarget().getSsid());
     }
 
     @Test

@@ -211,7 +211,7 @@ public abstract class HotspotDao {
 
         // This part matches exact upper-cased BSSIDs only, without the LIKE checks used for
         // Hotspots.
-        query.append("UNION SELECT BSSID FROM ScanHotspots WHERE UPPER(BSSID) IN (" + sBSSIDs + ")");
+        query.append("UNION SELECT UPPER(BSSID) FROM ScanHotspots WHERE UPPER(BSSID) IN (" + sBSSIDs + ")");
 
         try {
             cursor = database.rawQuery(query.toString(), null);

@@ -92,7 +92,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
         try {
             is = assetManager.open(DATABASE_NAME);
             // Truncates the existing database file; an IOException partway through leaves it
-            // partly written, and setUserVersion still runs.
+            // partly written and unstamped, so the next open copies it again.
             os = new FileOutputStream(databaseFile);
 
             byte[] buf = new byte[1024];
@@ -104,6 +104,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
             os.flush();
         } catch (IOException e) {
             LogUtils.logException(MainDatabaseHelper.class.getSimpleName(), e.getMessage(), e);
+            return;
         } finally {
             if (is != null) {
                 try {

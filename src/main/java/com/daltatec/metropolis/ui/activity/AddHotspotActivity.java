@@ -31,6 +31,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import de.greenrobot.event.EventBus;
+
 public class AddHotspotActivity extends AnalyticsActivity implements HotspotView, LocationSource.OnLocationChangedListener, AddHotspotFormFragmentListener {
 
     public String logTag = AddHotspotActivity.class.getSimpleName();
@@ -97,6 +99,13 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
     protected void onStop() {
         MainActivity.setKeepServicesAlive(false);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The presenter registered itself when made, so it goes with this screen.
+        EventBus.getDefault().unregister(presenter);
+        super.onDestroy();
     }
 
     @Override
@@ -211,7 +220,7 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
         Geocoder gcd = new Geocoder(this, Locale.getDefault());
         try {
             List<Address> addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (!addresses.isEmpty()) {
+            if (addresses != null && !addresses.isEmpty()) {
                 hotspot.setLatitude(location.getLatitude());
                 hotspot.setLongitude(location.getLongitude());
                 hotspot.setCity(addresses.get(0).getLocality());

@@ -58,7 +58,10 @@ public class BrowserActivity extends AnalyticsActivity {
     protected void onResume() {
         super.onResume();
 
-        webView.loadUrl(getIntent().getStringExtra("URL"));
+        // Only the first resume loads the URL; later ones keep the page the user is on.
+        if (webView.getUrl() == null) {
+            webView.loadUrl(getIntent().getStringExtra("URL"));
+        }
     }
 
 }

@@ -255,7 +255,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
-                    status.startResolutionForResult(this, REQUEST_CODE_RESOLVE_WIFI);
+                    status.startResolutionForResult(this, REQUEST_ALLOW_LOCATION);
                 } catch (IntentSender.SendIntentException e) {
                     logException(TAG3, e.getMessage(), e);
                 }
@@ -281,6 +281,12 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
             case REQUEST_ALLOW_WIFI:
                 if(resultCode == RESULT_OK)
                     HotspotScanner.startScan(this);
+                break;
+
+            case REQUEST_CODE_RESOLVE_ERROR:
+                resolvingError = false;
+                if(resultCode == RESULT_OK && !googleApiClient.isConnecting() && !googleApiClient.isConnected())
+                    googleApiClient.connect();
                 break;
         }
     }
@@ -445,6 +451,8 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Each screen's presenter registers itself when made, so it goes with the screen.
+        EventBus.getDefault().unregister(presenter);
         super.onDestroy();
     }
 

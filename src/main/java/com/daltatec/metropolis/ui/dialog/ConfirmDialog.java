@@ -55,8 +55,8 @@ public class ConfirmDialog extends BaseDialogFragment {
         if (messageRes == 0) {
             message = getArguments().getString("EXTRA_STRING_MESSAGE");
         } else {
-            // The cast to String drops any styling in the resource text.
-            message = (String) getText(messageRes);
+            // toString drops any styling in the resource text.
+            message = getText(messageRes).toString();
         }
         if (getArguments().containsKey("EXTRA_STRING_TITLE")) {
             title = getArguments().getString("EXTRA_STRING_TITLE");

@@ -393,6 +393,10 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
             if (!latLngBounds.contains(marker.getPosition())) {
                 removeIds.add(entry.getKey());
                 marker.remove();
+                // a removed marker can't take an icon any more, so it is no longer the selected one
+                if (marker == selectedMarker) {
+                    selectedMarker = null;
+                }
             }
         }
 

@@ -9,6 +9,8 @@ import java.util.List;
 import rx.Subscription;
 import rx.android.app.AppObservable;
 
+import de.greenrobot.event.EventBus;
+
 import com.daltatec.metropolis.api.holder.Flag;
 import com.daltatec.metropolis.domain.Hotspot;
 import com.daltatec.metropolis.services.ConnectionManager;
@@ -179,6 +181,9 @@ public class ConnectionStatusPresenter extends BasePresenter {
 
     public void start() {
         subscribeToWifiState();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ConnectionManager.getInstance().checkCaptivePortal();
         onWifiStateChanged(ConnectionManager.getInstance());
@@ -186,9 +191,10 @@ public class ConnectionStatusPresenter extends BasePresenter {
 
     public void stop() {
         unsubscribeAll();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(Flag state) {
-        resolveState(ConnectionManager.getInstance());
+        onWifiStateChanged(ConnectionManager.getInstance());
     }
 }

@@ -95,7 +95,7 @@ public class HotspotPresenter extends BasePresenter {
     }
 
     public void onEventMainThread(TargetContainer event) {
-        LogUtils.logDebug(TAG, "onEventMainThread - ConnectionCompletedEvent " + event.getTarget().getSsid());
+        LogUtils.logDebug(TAG, "onEventMainThread - ConnectionCompletedEvent " + (event.getTarget() != null ? event.getTarget().getSsid() : null));
         setNetworks(null);
 
         Hotspot n = event.getTarget();

@@ -58,5 +58,13 @@ public class MainDatabaseHelperTest {
 
         String[] countries = database.getCountryNames();
         assertEquals("France", countries[Integer.parseInt(database.getCountryId("France")) - 1]);
+
+        // a hotspot's config is read back as it was saved
+        Hotspot configured = new Gson().fromJson("{HS_ID:6,HS_SSID:'Kept',HS_STATUS:'ACTIVE',HS_LATITUDE:48.89,"
+                + "HS_LONGITUDE:2.35,config:{'Keep-Connection-Url':'http://127.0.0.1/keep'}}", Hotspot.class);
+        database.saveHotspots(Collections.singletonList(configured));
+        List<Hotspot> saved = database.getHotspots(true, false, new LatLngBounds(new LatLng(48.885, 2.3), new LatLng(48.895, 2.4)));
+        assertEquals(Arrays.asList(6L), ids(saved));
+        assertEquals(configured.toContentValues().get("HS_CONFIG"), saved.get(0).toContentValues().get("HS_CONFIG"));
     }
 }

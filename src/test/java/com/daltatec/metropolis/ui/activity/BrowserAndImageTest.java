@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +34,9 @@ public class BrowserAndImageTest {
     @Test
     public void browserLoadsTheUrlOnceMoreThenHidesTheLoadingOpensPopupsAndHandsIntentLinksOn() {
         String url = "http://127.0.0.1/help";
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, new Intent()
-                .putExtra("URL", url).putExtra("TITLE", "Help").putExtra("RELOAD", true)).setup().get();
+        ActivityController<BrowserActivity> screen = Robolectric.buildActivity(BrowserActivity.class, new Intent()
+                .putExtra("URL", url).putExtra("TITLE", "Help").putExtra("RELOAD", true)).setup();
+        BrowserActivity browser = screen.get();
         WebView web = (WebView) browser.findViewById(R.id.webView);
         View loading = browser.findViewById(R.id.loadingLayout);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -59,6 +61,11 @@ public class BrowserAndImageTest {
         Intent handedOn = shadowOf(browser).getNextStartedActivity();
         assertEquals("zxing://scan/", handedOn.getDataString());
         assertTrue(handedOn.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        // back from another screen, the page the user went on to stays
+        web.loadUrl(url + "/next");
+        screen.pause().resume();
+        assertEquals(url + "/next", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
