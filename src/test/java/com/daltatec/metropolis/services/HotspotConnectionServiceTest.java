@@ -134,9 +134,7 @@ public class HotspotConnectionServiceTest {
         assertFalse(shadowOf(app).peekNextStartedService().getBooleanExtra("EXTRA_MANUAL_CONNECT", true));
 
         connectManually(cafe);
-        for (int i = 0; i < 100 && wifi.getLastEnabledNetwork() == null; i++) {
-            Thread.sleep(50);
-        }
+        UiTests.waitFor(() -> wifi.getLastEnabledNetwork() != null);
         int networkId = wifi.getLastEnabledNetwork().first;
         assertEquals("\"latte123\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE))
                 .getConfiguredNetworks().get(0).preSharedKey);
@@ -153,14 +151,11 @@ public class HotspotConnectionServiceTest {
 
     @Test
     public void networkConnectedUnderAnotherSsidIsVerifiedFiveSecondsLaterWithoutHoldingUpTheMainThread() throws Exception {
-        wifi.setConnectionInfo(wifiInfo("Street", 3));
         Hotspot plaza = scan("{HS_ID:9,HS_SSID:'Plaza',HS_BSSID:'aa:00:00:00:00:09',HS_STATUS:'ACTIVE',"
                         + "HS_LAST_UPDATE:'2020-05-01 10:00:00'}",
                 ShadowScanResult.newInstance("Plaza", "aa:00:00:00:00:09", "[ESS]", -40, 2412));
         connectManually(plaza);
-        for (int i = 0; i < 100 && wifi.getLastEnabledNetwork() == null; i++) {
-            Thread.sleep(50);
-        }
+        UiTests.waitFor(() -> wifi.getLastEnabledNetwork() != null);
         Thread.sleep(300);
         wifi.setConnectionInfo(wifiInfo("Street", 3));
 

@@ -69,7 +69,6 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
     private boolean resolvingError = false;
 
     private static final int REQUEST_CODE_RESOLVE_ERROR = 1001;
-    private static final int REQUEST_CODE_RESOLVE_WIFI = 1002;
 
     private static final int REQUEST_ALLOW_LOCATION = 6700;
     private static final int REQUEST_ALLOW_WIFI     = 6600;
