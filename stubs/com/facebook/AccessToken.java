@@ -9,7 +9,7 @@ public class AccessToken {
     }
 
     /** The token string. */
-    public String l() {
+    public String getToken() {
         return token;
     }
 }

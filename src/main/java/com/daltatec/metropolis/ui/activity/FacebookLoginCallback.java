@@ -1,6 +1,6 @@
 /*
  * Receives the Facebook login result for TutorialActivity: cancel is logged at debug level, an
- * error is logged with its exception, and success hands the value of loginResult.a() to the
+ * error is logged with its exception, and success hands the value of loginResult.getAccessToken() to the
  * activity's handleFacebookAccessToken.
  */
 package com.daltatec.metropolis.ui.activity;
@@ -31,6 +31,6 @@ final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         LogUtils.logDebug(TutorialActivity.TAG, "facebook:onSuccess:" + loginResult);
 
-        this.activity.handleFacebookAccessToken(loginResult.a());
+        this.activity.handleFacebookAccessToken(loginResult.getAccessToken());
     }
 }

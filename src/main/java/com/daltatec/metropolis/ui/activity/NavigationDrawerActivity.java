@@ -309,7 +309,7 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
 
         // Sign-out of Facebook and Google login
         FirebaseAuth.getInstance().signOut();
-        com.facebook.login.b.w().l();
+        com.facebook.login.LoginManager.getInstance().logOut();
 
         Toast.makeText(this, "Successfully logged out.", Toast.LENGTH_SHORT).show();
     }

@@ -74,10 +74,10 @@ public abstract class TutorialActivity extends AnalyticsActivity implements Vide
      */
     final void handleFacebookAccessToken(AccessToken token) {
         LogUtils.logDebug(TAG, "handleFacebookAccessToken");
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         MetropolisService anonymousService = new ApiClient().getAnonymousService();
         // Credentials are set before userLogin so that the call goes out with the Facebook token.
-        ApiClient.setBearerCredentials("facebook", token.l());
+        ApiClient.setBearerCredentials("facebook", token.getToken());
         anonymousService.userLogin("dummy", new LoginCallback(TutorialActivity.this));
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, task -> onSignInComplete(task));

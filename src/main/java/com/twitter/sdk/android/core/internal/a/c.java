@@ -67,8 +67,8 @@ public class c implements Interceptor {
         final HttpUrl.Builder builder = url.newBuilder().query(null);
         for (int i = 0, size = url.querySize(); i < size; ++i) {
             builder.addEncodedQueryParameter(
-                    io.fabric.sdk.android.services.network.h.c(url.queryParameterName(i)),
-                    io.fabric.sdk.android.services.network.h.c(url.queryParameterValue(i))
+                    io.fabric.sdk.android.services.network.UrlUtils.percentEncode(url.queryParameterName(i)),
+                    io.fabric.sdk.android.services.network.UrlUtils.percentEncode(url.queryParameterValue(i))
             );
         }
         return builder.build();
