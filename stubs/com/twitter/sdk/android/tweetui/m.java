@@ -9,8 +9,8 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import com.daltatec.metropolis.config.AppConfig;
+import com.twitter.sdk.android.core.GuestSessionProvider;
 import com.twitter.sdk.android.core.internal.a.b;
-import com.twitter.sdk.android.core.n;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class m extends ArrayAdapter<String> {
         super(context, android.R.layout.simple_list_item_1);
         final String url = AppConfig.twitterApiUrl() + "/1.1/statuses/user_timeline.json?screen_name="
                 + timeline.a + "&include_rts=" + timeline.c + "&exclude_replies=" + !timeline.b;
-        b.d(new n(), HttpsURLConnection.getDefaultSSLSocketFactory())
+        b.d(new GuestSessionProvider(), HttpsURLConnection.getDefaultSSLSocketFactory())
                 .newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,9 +1,9 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import com.twitter.sdk.android.core.g;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.u;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -11,20 +11,20 @@ import okhttp3.OkHttpClient;
 
 public class b {
     static OkHttpClient.Builder a(final OkHttpClient.Builder builder,
-                                u<? extends y> session, g authConfig,
+                                Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig,
                                 SSLSocketFactory sslSocketFactory) {
         return builder
                 .sslSocketFactory(sslSocketFactory)
                 .addInterceptor(new c(session, authConfig));
     }
 
-    public static OkHttpClient b(u<? extends y> session, g authConfig,
+    public static OkHttpClient b(Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig,
                                              SSLSocketFactory sslSocketFactory) {
         return c(session, authConfig, sslSocketFactory).build();
     }
 
-    public static OkHttpClient.Builder c(u<? extends y> session,
-                                                        g authConfig,
+    public static OkHttpClient.Builder c(Session<? extends TwitterAuthToken> session,
+                                                        TwitterAuthConfig authConfig,
                                                         SSLSocketFactory sslSocketFactory) {
         if (session == null) {
             throw new IllegalArgumentException("Session must not be null.");
@@ -32,12 +32,12 @@ public class b {
         return a(new OkHttpClient.Builder(), session, authConfig, sslSocketFactory);
     }
 
-    public static OkHttpClient d(n sessionManager, SSLSocketFactory sslSocketFactory) {
+    public static OkHttpClient d(GuestSessionProvider sessionManager, SSLSocketFactory sslSocketFactory) {
         return f(sessionManager, sslSocketFactory).build();
     }
 
     static OkHttpClient.Builder e(final OkHttpClient.Builder builder,
-                                         n sessionManager,
+                                         GuestSessionProvider sessionManager,
                                          SSLSocketFactory sslSocketFactory) {
         return builder
                 .sslSocketFactory(sslSocketFactory)
@@ -46,7 +46,7 @@ public class b {
                 .addNetworkInterceptor(new a_2());
     }
 
-    public static OkHttpClient.Builder f(n sessionManager,
+    public static OkHttpClient.Builder f(GuestSessionProvider sessionManager,
                                                         SSLSocketFactory sslSocketFactory) {
         return e(new OkHttpClient.Builder(), sessionManager, sslSocketFactory);
     }

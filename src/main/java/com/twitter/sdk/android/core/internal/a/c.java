@@ -1,9 +1,9 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import com.twitter.sdk.android.core.g;
-import com.twitter.sdk.android.core.internal.oauth.h;
-import com.twitter.sdk.android.core.u;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.internal.oauth.OAuth1aHeaders;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,16 +19,16 @@ import okhttp3.Response;
 
 public class c implements Interceptor {
 
-    final u<? extends y> a;
-    final g b;
+    final Session<? extends TwitterAuthToken> a;
+    final TwitterAuthConfig b;
 
-    public c(u<? extends y> session, g authConfig) {
+    public c(Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig) {
         this.a = session;
         this.b = authConfig;
     }
 
     String a(Request request) throws IOException {
-        return new h().b(b, a.b(), null,
+        return new OAuth1aHeaders().getAuthorizationHeader(b, a.getAuthToken(), null,
                 request.method(), request.url().toString(), b(request));
     }
 

@@ -1,8 +1,8 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import com.twitter.sdk.android.core.internal.oauth.l;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.x;
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import java.io.IOException;
 
@@ -11,19 +11,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class d implements Interceptor {
-    final n a;
+    final GuestSessionProvider a;
 
-    public d(n sessionManager) {
+    public d(GuestSessionProvider sessionManager) {
         this.a = sessionManager;
     }
 
-    static void a(Request.Builder requestBuilder, l token) {
+    static void a(Request.Builder requestBuilder, GuestAuthToken token) {
         requestBuilder.header(
                 "Authorization",
-                token.b() + " " + token.a());
+                token.getTokenType() + " " + token.getAccessToken());
         requestBuilder.header(
                 "x-guest-token",
-                token.c());
+                token.getGuestToken());
     }
 
     @Override
@@ -31,8 +31,8 @@ public class d implements Interceptor {
         final Request requestWithoutHeaders = chain.request();
 
         // The guest session may be null.
-        final x guestSession = a.d();
-        final l token = guestSession != null ? guestSession.b() : null;
+        final GuestSession guestSession = a.getCurrentSession();
+        final GuestAuthToken token = guestSession != null ? guestSession.getAuthToken() : null;
 
         if (token == null) {
             // No guest auth headers are added to the request if there is no token

@@ -1,8 +1,8 @@
 package com.twitter.sdk.android.core.internal.a;
 
-import com.twitter.sdk.android.core.internal.oauth.l;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.x;
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import java.io.IOException;
 
@@ -13,9 +13,9 @@ import okhttp3.Response;
 import okhttp3.Route;
 
 public class e implements Authenticator {
-    final n a;
+    final GuestSessionProvider a;
 
-    public e(n sessionManager) {
+    public e(GuestSessionProvider sessionManager) {
         this.a = sessionManager;
     }
 
@@ -31,7 +31,7 @@ public class e implements Authenticator {
         return count < 2;
     }
 
-    x c(Response response) {
+    GuestSession c(Response response) {
         final Headers headers = response.request().headers();
 
         final String authHeader = headers.get("Authorization");
@@ -40,21 +40,21 @@ public class e implements Authenticator {
         if (authHeader == null || guestTokenHeader == null) {
             return null;
         } else {
-            final l token =
-                    new l("bearer", authHeader.replace("bearer ", ""), guestTokenHeader);
-            return new x(token);
+            final GuestAuthToken token =
+                    new GuestAuthToken("bearer", authHeader.replace("bearer ", ""), guestTokenHeader);
+            return new GuestSession(token);
         }
     }
 
     Request d(Response response) {
         Request refreshedRequest = null;
         if (b(response)) {
-            final x session = c(response);
+            final GuestSession session = c(response);
 
             // Refresh the session built from the request headers; the result may be null.
-            final x refreshed = a.a(session);
-            final l token =
-                    refreshed != null ? refreshed.b() : null;
+            final GuestSession refreshed = a.refreshCurrentSession(session);
+            final GuestAuthToken token =
+                    refreshed != null ? refreshed.getAuthToken() : null;
 
             if (token != null) {
                 refreshedRequest = e(response.request(), token);
@@ -64,7 +64,7 @@ public class e implements Authenticator {
         return refreshedRequest;
     }
 
-    Request e(Request request, l token) {
+    Request e(Request request, GuestAuthToken token) {
         final Request.Builder requestBuilder = request.newBuilder();
         d.a(requestBuilder, token);
         return requestBuilder.build();

@@ -3,11 +3,11 @@ package com.twitter.sdk.android.core.internal.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.twitter.sdk.android.core.g;
-import com.twitter.sdk.android.core.internal.oauth.l;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.u;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class TwitterClientsTest {
     @Test
     public void userClientSendsOAuthSignatureOfTheEncodedQuery() throws Exception {
         server.enqueue(new MockResponse());
-        get(b.b(new u<>(new y("tok", "tsecret")), new g("key", "csecret"),
+        get(b.b(new Session<>(new TwitterAuthToken("tok", "tsecret")), new TwitterAuthConfig("key", "csecret"),
                 HttpsURLConnection.getDefaultSSLSocketFactory()), "/1.1/search.json?q=a b!");
         RecordedRequest request = server.takeRequest();
         assertEquals("/1.1/search.json?q=a%20b%21", request.getPath());
@@ -77,20 +77,20 @@ public class TwitterClientsTest {
 
     @Test
     public void guestClientSendsTokensAndRetriesA403OnceWithAFreshGuestSession() throws Exception {
-        n sessions = new n();
+        GuestSessionProvider sessions = new GuestSessionProvider();
         OkHttpClient client = b.d(sessions, HttpsURLConnection.getDefaultSSLSocketFactory());
-        l first = sessions.d().b();
+        GuestAuthToken first = sessions.getCurrentSession().getAuthToken();
         server.enqueue(new MockResponse().setResponseCode(403));
         server.enqueue(new MockResponse());
         assertEquals(200, get(client, "/t"));
         RecordedRequest expired = server.takeRequest();
-        assertEquals("bearer " + first.a(), expired.getHeader("Authorization"));
-        assertEquals(first.c(), expired.getHeader("x-guest-token"));
-        String fresh = sessions.d().b().c();
-        assertNotEquals(first.c(), fresh);
+        assertEquals("bearer " + first.getAccessToken(), expired.getHeader("Authorization"));
+        assertEquals(first.getGuestToken(), expired.getHeader("x-guest-token"));
+        String fresh = sessions.getCurrentSession().getAuthToken().getGuestToken();
+        assertNotEquals(first.getGuestToken(), fresh);
         RecordedRequest retried = server.takeRequest();
         assertEquals(fresh, retried.getHeader("x-guest-token"));
-        assertEquals("bearer " + first.a(), retried.getHeader("Authorization"));
+        assertEquals("bearer " + first.getAccessToken(), retried.getHeader("Authorization"));
 
         // A 403 again right after the retry is not retried a second time: it comes back as 401.
         server.enqueue(new MockResponse().setResponseCode(403));

@@ -1,9 +1,9 @@
-// Stand-in for Twitter Kit's OAuth1aHeaders (not served; obfuscated name h): the OAuth 1.0a
-// Authorization header, signed (HMAC-SHA1) by the Signpost library.
+// Stand-in for Twitter Kit's OAuth1aHeaders (not served): the OAuth 1.0a Authorization header, signed
+// (HMAC-SHA1) by the Signpost library.
 package com.twitter.sdk.android.core.internal.oauth;
 
-import com.twitter.sdk.android.core.g;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import java.io.IOException;
 import java.util.Map;
@@ -14,12 +14,14 @@ import oauth.signpost.basic.UrlStringRequestAdapter;
 import oauth.signpost.exception.OAuthException;
 import oauth.signpost.http.HttpParameters;
 
-public class h {
+public class OAuth1aHeaders {
     /** The Authorization header of a request; postParams are the request's (decoded) form fields. */
-    public String b(g authConfig, y authToken, String callbackUrl, String method, String url,
-                    Map<String, String> postParams) throws IOException {
-        final DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(authConfig.a, authConfig.b);
-        consumer.setTokenWithSecret(authToken.a, authToken.b);
+    public String getAuthorizationHeader(TwitterAuthConfig authConfig, TwitterAuthToken authToken,
+                                         String callbackUrl, String method, String url,
+                                         Map<String, String> postParams) throws IOException {
+        final DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(authConfig.getConsumerKey(),
+                authConfig.getConsumerSecret());
+        consumer.setTokenWithSecret(authToken.token, authToken.secret);
         final HttpParameters params = new HttpParameters();
         for (Map.Entry<String, String> param : postParams.entrySet()) {
             params.put(param.getKey(), param.getValue(), true);
