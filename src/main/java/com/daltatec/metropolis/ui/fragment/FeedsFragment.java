@@ -10,10 +10,8 @@ import android.widget.ListView;
 import com.daltatec.metropolis.R;
 import com.daltatec.metropolis.ui.activity.AnalyticsActivity;
 import com.daltatec.metropolis.ui.activity.MainActivity;
-import com.twitter.sdk.android.tweetui.m;
-import com.twitter.sdk.android.tweetui.o;
-import com.twitter.sdk.android.tweetui.t;
-import com.twitter.sdk.android.tweetui.v;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
+import com.twitter.sdk.android.tweetui.UserTimeline;
 
 /**
  * List screen whose adapter is built fresh each time the view is created.
@@ -36,9 +34,11 @@ public class FeedsFragment extends ListFragment {
         View mainView = inflater.inflate(
                 R.layout.fragment_feeds, container, false);
 
-        t userTimeline = new v().a("examplefeed").c(true).d(false).b();
+        UserTimeline userTimeline = new UserTimeline.Builder().screenName("examplefeed").includeReplies(true)
+                .includeRetweets(false).build();
 
-        m adapter = new o(this.getActivity()).a(userTimeline).b();
+        TweetTimelineListAdapter adapter = new TweetTimelineListAdapter.Builder(this.getActivity())
+                .setTimeline(userTimeline).build();
 
         // ListFragment finds the list in a custom layout by android.R.id.list, so the layout must
         // keep that id.

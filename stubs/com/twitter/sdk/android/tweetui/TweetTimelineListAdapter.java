@@ -1,5 +1,5 @@
-// Stand-in for Twitter Kit's TweetTimelineListAdapter (not served; obfuscated name m): lists a user
-// timeline's tweets, read from the Twitter part of the API server replacement (AppConfig).
+// Stand-in for Twitter Kit's TweetTimelineListAdapter (not served): lists a user timeline's tweets,
+// read from the Twitter part of the API server replacement (AppConfig).
 package com.twitter.sdk.android.tweetui;
 
 import android.content.Context;
@@ -27,12 +27,31 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class m extends ArrayAdapter<String> {
+public class TweetTimelineListAdapter extends ArrayAdapter<String> {
 
-    m(Context context, t timeline) {
+    public static class Builder {
+        private final Context context;
+        private UserTimeline timeline;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTimeline(UserTimeline timeline) {
+            this.timeline = timeline;
+            return this;
+        }
+
+        public TweetTimelineListAdapter build() {
+            return new TweetTimelineListAdapter(context, timeline);
+        }
+    }
+
+    TweetTimelineListAdapter(Context context, UserTimeline timeline) {
         super(context, android.R.layout.simple_list_item_1);
         final String url = AppConfig.twitterApiUrl() + "/1.1/statuses/user_timeline.json?screen_name="
-                + timeline.a + "&include_rts=" + timeline.c + "&exclude_replies=" + !timeline.b;
+                + timeline.screenName + "&include_rts=" + timeline.includeRetweets
+                + "&exclude_replies=" + !timeline.includeReplies;
         b.d(new GuestSessionProvider(), HttpsURLConnection.getDefaultSSLSocketFactory())
                 .newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
