@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 
 import com.daltatec.metropolis.config.AppConfig;
 import com.twitter.sdk.android.core.GuestSessionProvider;
-import com.twitter.sdk.android.core.internal.a.b;
+import com.twitter.sdk.android.core.internal.a.OkHttpClientHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +52,7 @@ public class TweetTimelineListAdapter extends ArrayAdapter<String> {
         final String url = AppConfig.twitterApiUrl() + "/1.1/statuses/user_timeline.json?screen_name="
                 + timeline.screenName + "&include_rts=" + timeline.includeRetweets
                 + "&exclude_replies=" + !timeline.includeReplies;
-        b.d(new GuestSessionProvider(), HttpsURLConnection.getDefaultSSLSocketFactory())
+        OkHttpClientHelper.getOkHttpClient(new GuestSessionProvider(), HttpsURLConnection.getDefaultSSLSocketFactory())
                 .newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -33,7 +33,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 25: the clients of b send signed or guest requests; a 403 gets one retry with a new guest session. */
+/**
+ * The clients of OkHttpClientHelper send signed or guest requests; a 403 gets one retry with a new guest
+ * session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterClientsTest {
     private final MockWebServer server = new MockWebServer();
@@ -52,8 +55,8 @@ public class TwitterClientsTest {
     @Test
     public void userClientSendsOAuthSignatureOfTheEncodedQuery() throws Exception {
         server.enqueue(new MockResponse());
-        get(b.b(new Session<>(new TwitterAuthToken("tok", "tsecret")), new TwitterAuthConfig("key", "csecret"),
-                HttpsURLConnection.getDefaultSSLSocketFactory()), "/1.1/search.json?q=a b!");
+        get(OkHttpClientHelper.getOkHttpClient(new Session<>(new TwitterAuthToken("tok", "tsecret")),
+                new TwitterAuthConfig("key", "csecret"), HttpsURLConnection.getDefaultSSLSocketFactory()), "/1.1/search.json?q=a b!");
         RecordedRequest request = server.takeRequest();
         assertEquals("/1.1/search.json?q=a%20b%21", request.getPath());
 
@@ -78,7 +81,8 @@ public class TwitterClientsTest {
     @Test
     public void guestClientSendsTokensAndRetriesA403OnceWithAFreshGuestSession() throws Exception {
         GuestSessionProvider sessions = new GuestSessionProvider();
-        OkHttpClient client = b.d(sessions, HttpsURLConnection.getDefaultSSLSocketFactory());
+        OkHttpClient client = OkHttpClientHelper.getOkHttpClient(sessions,
+                HttpsURLConnection.getDefaultSSLSocketFactory());
         GuestAuthToken first = sessions.getCurrentSession().getAuthToken();
         server.enqueue(new MockResponse().setResponseCode(403));
         server.enqueue(new MockResponse());

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Translates 403 status codes to 401, allowing for authentication retries.
  */
-public class a_2 implements Interceptor {
+public class GuestAuthNetworkInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         final Response response = chain.proceed(chain.request());

@@ -17,33 +17,33 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class c implements Interceptor {
+public class OAuth1aInterceptor implements Interceptor {
 
-    final Session<? extends TwitterAuthToken> a;
-    final TwitterAuthConfig b;
+    final Session<? extends TwitterAuthToken> session;
+    final TwitterAuthConfig authConfig;
 
-    public c(Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig) {
-        this.a = session;
-        this.b = authConfig;
+    public OAuth1aInterceptor(Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig) {
+        this.session = session;
+        this.authConfig = authConfig;
     }
 
-    String a(Request request) throws IOException {
-        return new OAuth1aHeaders().getAuthorizationHeader(b, a.getAuthToken(), null,
-                request.method(), request.url().toString(), b(request));
+    String getAuthorizationHeader(Request request) throws IOException {
+        return new OAuth1aHeaders().getAuthorizationHeader(authConfig, session.getAuthToken(), null,
+                request.method(), request.url().toString(), getPostParams(request));
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         final Request request = chain.request();
         final Request requestEncodedParams =
-                request.newBuilder().url(c(request.url())).build();
+                request.newBuilder().url(urlWorkaround(request.url())).build();
         final Request signedRequest = requestEncodedParams.newBuilder()
-                .header("Authorization", a(requestEncodedParams))
+                .header("Authorization", getAuthorizationHeader(requestEncodedParams))
                 .build();
         return chain.proceed(signedRequest);
     }
 
-    Map<String, String> b(final Request request) throws IOException {
+    Map<String, String> getPostParams(final Request request) throws IOException {
         final Map<String, String> formParams = new HashMap<>();
 
         if ("POST".equals(request.method().toUpperCase(Locale.US))) {
@@ -60,10 +60,10 @@ public class c implements Interceptor {
     }
 
     /**
-     * Rebuilds the query, passing every parameter name and value through the
-     * network helper before the request is signed.
+     * Rebuilds the query, percent-encoding every parameter name and value
+     * before the request is signed.
      */
-    HttpUrl c(final HttpUrl url) {
+    HttpUrl urlWorkaround(final HttpUrl url) {
         final HttpUrl.Builder builder = url.newBuilder().query(null);
         for (int i = 0, size = url.querySize(); i < size; ++i) {
             builder.addEncodedQueryParameter(

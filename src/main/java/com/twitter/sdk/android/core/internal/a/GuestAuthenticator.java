@@ -12,26 +12,26 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-public class e implements Authenticator {
-    final GuestSessionProvider a;
+public class GuestAuthenticator implements Authenticator {
+    final GuestSessionProvider guestSessionProvider;
 
-    public e(GuestSessionProvider sessionManager) {
-        this.a = sessionManager;
+    public GuestAuthenticator(GuestSessionProvider guestSessionProvider) {
+        this.guestSessionProvider = guestSessionProvider;
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        return d(response);
+        return reauth(response);
     }
 
-    boolean b(Response response) {
+    boolean canRetry(Response response) {
         int count = 1;
         for (Response resp = response; (resp = resp.priorResponse()) != null; count++) {
         }
         return count < 2;
     }
 
-    GuestSession c(Response response) {
+    GuestSession getExpiredSession(Response response) {
         final Headers headers = response.request().headers();
 
         final String authHeader = headers.get("Authorization");
@@ -46,27 +46,27 @@ public class e implements Authenticator {
         }
     }
 
-    Request d(Response response) {
+    Request reauth(Response response) {
         Request refreshedRequest = null;
-        if (b(response)) {
-            final GuestSession session = c(response);
+        if (canRetry(response)) {
+            final GuestSession session = getExpiredSession(response);
 
             // Refresh the session built from the request headers; the result may be null.
-            final GuestSession refreshed = a.refreshCurrentSession(session);
+            final GuestSession refreshed = guestSessionProvider.refreshCurrentSession(session);
             final GuestAuthToken token =
                     refreshed != null ? refreshed.getAuthToken() : null;
 
             if (token != null) {
-                refreshedRequest = e(response.request(), token);
+                refreshedRequest = resign(response.request(), token);
             }
         }
 
         return refreshedRequest;
     }
 
-    Request e(Request request, GuestAuthToken token) {
+    Request resign(Request request, GuestAuthToken token) {
         final Request.Builder requestBuilder = request.newBuilder();
-        d.a(requestBuilder, token);
+        GuestAuthInterceptor.addAuthHeaders(requestBuilder, token);
         return requestBuilder.build();
     }
 }

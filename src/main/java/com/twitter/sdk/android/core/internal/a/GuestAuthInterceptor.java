@@ -10,14 +10,14 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class d implements Interceptor {
-    final GuestSessionProvider a;
+public class GuestAuthInterceptor implements Interceptor {
+    final GuestSessionProvider guestSessionProvider;
 
-    public d(GuestSessionProvider sessionManager) {
-        this.a = sessionManager;
+    public GuestAuthInterceptor(GuestSessionProvider guestSessionProvider) {
+        this.guestSessionProvider = guestSessionProvider;
     }
 
-    static void a(Request.Builder requestBuilder, GuestAuthToken token) {
+    static void addAuthHeaders(Request.Builder requestBuilder, GuestAuthToken token) {
         requestBuilder.header(
                 "Authorization",
                 token.getTokenType() + " " + token.getAccessToken());
@@ -31,7 +31,7 @@ public class d implements Interceptor {
         final Request requestWithoutHeaders = chain.request();
 
         // The guest session may be null.
-        final GuestSession guestSession = a.getCurrentSession();
+        final GuestSession guestSession = guestSessionProvider.getCurrentSession();
         final GuestAuthToken token = guestSession != null ? guestSession.getAuthToken() : null;
 
         if (token == null) {
@@ -39,7 +39,7 @@ public class d implements Interceptor {
             return chain.proceed(requestWithoutHeaders);
         } else {
             final Request.Builder requestBuilder = requestWithoutHeaders.newBuilder();
-            a(requestBuilder, token);
+            addAuthHeaders(requestBuilder, token);
             final Request request = requestBuilder.build();
 
             return chain.proceed(request);
