@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 
 import com.daltatec.metropolis.config.AppConfig;
 import com.twitter.sdk.android.core.GuestSessionProvider;
-import com.twitter.sdk.android.core.internal.a.OkHttpClientHelper;
+import com.twitter.sdk.android.core.internal.network.OkHttpClientHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
