@@ -129,7 +129,7 @@ public class NetworkUtils {
      * @param enabled the desired Wifi state
      * @param context the app context
      */
-    public static void setWifiEnabled2(boolean enabled, Context context) {
+    public static void setWifiEnabled(boolean enabled, Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(enabled);
     }
@@ -153,7 +153,7 @@ public class NetworkUtils {
      * @param context the app context
      */
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -220,7 +220,7 @@ public class NetworkUtils {
             return;
         }
 
-        if (!isWifiEnabled2(context)) {
+        if (!isWifiEnabled(context)) {
             return;
         }
 

@@ -71,8 +71,8 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
 
 
         // Enable Wifi
-        if (!NetworkUtils.isWifiEnabled2(this)) {
-            NetworkUtils.setWifiEnabled2(true, this);
+        if (!NetworkUtils.isWifiEnabled(this)) {
+            NetworkUtils.setWifiEnabled(true, this);
         }
     }
 

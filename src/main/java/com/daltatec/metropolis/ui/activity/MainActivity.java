@@ -429,7 +429,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
         presenter = HotspotPresenter.getInstance();
         presenter.attach(this);
         User currentUser = User.getCurrent(this);
-        if (!NetworkUtils.isWifiEnabled2(this) && (currentUser == null || currentUser.isVerified()) )
+        if (!NetworkUtils.isWifiEnabled(this) && (currentUser == null || currentUser.isVerified()) )
             new Thread(() -> openWifiSettings()).start();
 
         Intent intent = getIntent();
