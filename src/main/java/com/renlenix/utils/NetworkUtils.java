@@ -43,9 +43,7 @@ public class NetworkUtils {
     public static String getConnectedSsid(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
-        String connectedSsid = wifiInfo == null ? null : wifiInfo.getSSID();
-
-        return connectedSsid;
+        return wifiInfo == null ? null : wifiInfo.getSSID();
     }
 
     /**

@@ -175,8 +175,7 @@ public final class MainDatabaseHelper extends SQLiteOpenHelper {
 
     public int deletePrivateHotspots() throws SQLException {
         acquireDatabase();
-        int result = HotspotDao.deletePrivateHotspots(database);
-        return result;
+        return HotspotDao.deletePrivateHotspots(database);
     }
 
     public synchronized SQLiteDatabase acquireDatabase() {
