@@ -10,7 +10,7 @@ public class MainApplication extends Application {
     }
 
     /** The theme the app's screens apply before inflating their layout. */
-    public static int getCounter() {
+    public static int getAppTheme() {
         return R.style.AppTheme;
     }
 

@@ -195,11 +195,11 @@ public abstract class AnalyticsActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
 
-        // A nonzero getCounter value is applied as the theme; setTheme has to come before
+        // A nonzero getAppTheme value is applied as the theme; setTheme has to come before
         // super.setContentView for it to affect the inflated views, and zero keeps the current
         // theme.
-        if(MainApplication.getCounter() != 0){
-            this.setTheme(MainApplication.getCounter() );
+        if(MainApplication.getAppTheme() != 0){
+            this.setTheme(MainApplication.getAppTheme() );
         }
 
         super.setContentView(layoutResID);
