@@ -21,8 +21,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.daltatec.metropolis.R;
-import com.daltatec.metropolis.api.holder.PendingJob;
-import com.daltatec.metropolis.api.holder.Placeholder;
+import com.daltatec.metropolis.api.holder.ConnectionFailedEvent;
+import com.daltatec.metropolis.api.holder.NetworkStateChangedEvent;
 import com.daltatec.metropolis.api.holder.TargetContainer;
 import com.daltatec.metropolis.api.holder.TargetHolder;
 import com.daltatec.metropolis.api.holder.WifiInfoHolder;
@@ -190,7 +190,7 @@ public class HotspotConnectionService extends Service {
      */
     private void onNetworkStateChanged(NetworkInfo networkInfo, WifiInfo wifiInfo) {
         connectionState.setEnabled(networkInfo.isConnected());
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new NetworkStateChangedEvent());
 
         if (connectionState.isEnabled()) {
 
@@ -287,7 +287,7 @@ public class HotspotConnectionService extends Service {
 
     private void onWifiStateChanged(int state, int prevState) {
 
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new NetworkStateChangedEvent());
 
         connectionState.setState(state);
 
@@ -326,7 +326,7 @@ public class HotspotConnectionService extends Service {
 
     private void reportError(ConnectionAttempt request, String msg) {
         if (!request.isAutoConnect() && request.getHotspot() != null) {
-            EventBus.getDefault().post(new PendingJob(request.getHotspot(), msg, null));
+            EventBus.getDefault().post(new ConnectionFailedEvent(request.getHotspot(), msg, null));
         }
     }
 
@@ -353,7 +353,7 @@ public class HotspotConnectionService extends Service {
                 // The no-service error is reported only to manual requests with no successor
                 // waiting.
                 if (pendingRequest == null && currentRequest != null && !currentRequest.isAutoConnect()) {
-                    EventBus.getDefault().post(new PendingJob(currentRequest.getHotspot(), getString(R.string.error_no_service), null));
+                    EventBus.getDefault().post(new ConnectionFailedEvent(currentRequest.getHotspot(), getString(R.string.error_no_service), null));
                 }
                 setCurrentRequest(null);
             }
@@ -531,7 +531,7 @@ public class HotspotConnectionService extends Service {
             // for another try.
             if (!request.hasLastSeenAt()) {
                 if (!request.isAutoConnect()) {
-                    EventBus.getDefault().post(new PendingJob(hotspot, getString(R.string.map_verify_could_not_verify), null));
+                    EventBus.getDefault().post(new ConnectionFailedEvent(hotspot, getString(R.string.map_verify_could_not_verify), null));
                 }
                 return false;
             }
@@ -594,7 +594,7 @@ public class HotspotConnectionService extends Service {
             default:
                 LogUtils.logDebug(TAG, "verification failed");
                 if (!currentRequest.isAutoConnect()) {
-                    EventBus.getDefault().post(new PendingJob(hotspot, "Failed to connect to the internet", null));
+                    EventBus.getDefault().post(new ConnectionFailedEvent(hotspot, "Failed to connect to the internet", null));
                 }
         }
 

@@ -2,7 +2,7 @@ package com.daltatec.metropolis.ui.presenter;
 
 import android.content.Context;
 
-import com.daltatec.metropolis.api.holder.PendingJob;
+import com.daltatec.metropolis.api.holder.ConnectionFailedEvent;
 import com.daltatec.metropolis.api.holder.TargetContainer;
 import com.daltatec.metropolis.api.holder.TargetHolder;
 import com.daltatec.metropolis.domain.Hotspot;
@@ -83,9 +83,9 @@ public class HotspotPresenter extends BasePresenter {
 
     }
 
-    public void onEventMainThread(PendingJob event) {
+    public void onEventMainThread(ConnectionFailedEvent event) {
         if (view != null) {
-            view.showConnectionFailure(event.getTarget(), event.getTag());
+            view.showConnectionFailure(event.getTarget(), event.getMessage());
         }
     }
 

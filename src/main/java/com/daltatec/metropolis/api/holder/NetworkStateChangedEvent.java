@@ -3,5 +3,5 @@ package com.daltatec.metropolis.api.holder;
 /**
  * EventBus event: the Wi-Fi or network state changed.
  */
-public class Placeholder {
+public class NetworkStateChangedEvent {
 }
