@@ -146,19 +146,19 @@ public class ConnectionManager {
 
 
     /**
-     * State codes: 3 connected, 2 connecting, 0 or 1 disconnected; other values fall in none of
-     * these groups.
+     * The state is the Wi-Fi state: enabled, enabling, or disabled and disabling; unknown falls in
+     * none of these groups.
      */
     public boolean isConnected(){
-        return state == 3;
+        return state == WifiManager.WIFI_STATE_ENABLED;
     }
 
     public boolean isConnecting(){
-        return state == 2;
+        return state == WifiManager.WIFI_STATE_ENABLING;
     }
 
     public boolean isDisconnected(){
-        return state == 1 ||  state == 0;
+        return state == WifiManager.WIFI_STATE_DISABLED ||  state == WifiManager.WIFI_STATE_DISABLING;
     }
 
     void notifyStateChanged() {
