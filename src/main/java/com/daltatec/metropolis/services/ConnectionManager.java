@@ -149,15 +149,15 @@ public class ConnectionManager {
      * The state is the Wi-Fi state: enabled, enabling, or disabled and disabling; unknown falls in
      * none of these groups.
      */
-    public boolean isConnected(){
+    public boolean isWifiEnabled(){
         return state == WifiManager.WIFI_STATE_ENABLED;
     }
 
-    public boolean isConnecting(){
+    public boolean isWifiEnabling(){
         return state == WifiManager.WIFI_STATE_ENABLING;
     }
 
-    public boolean isDisconnected(){
+    public boolean isWifiDisabled(){
         return state == WifiManager.WIFI_STATE_DISABLED ||  state == WifiManager.WIFI_STATE_DISABLING;
     }
 
@@ -191,12 +191,12 @@ public class ConnectionManager {
     }
 
     /**
-     * Any state other than connected drops the hotspot list, so hasHotspots turns false until it
+     * Any state other than enabled drops the hotspot list, so hasHotspots turns false until it
      * is set again.
      */
     void setState(int state) {
         this.state = state;
-        if (this.isConnected() == false) {
+        if (this.isWifiEnabled() == false) {
             this.clearHotspots();
         }
         notifyStateChanged();

@@ -116,11 +116,11 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
             return;
         }
 
-        if (manager.isConnected()) {
+        if (manager.isWifiEnabled()) {
             showWifiConnected();
-        } else if (manager.isDisconnected()) {
+        } else if (manager.isWifiDisabled()) {
             showWifiDisconnected();
-        } else if (manager.isConnecting()) {
+        } else if (manager.isWifiEnabling()) {
             showProgressBar();
         }
     }

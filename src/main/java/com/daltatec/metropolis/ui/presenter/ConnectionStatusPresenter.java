@@ -133,10 +133,10 @@ public class ConnectionStatusPresenter extends BasePresenter {
         } else if (wifi.hasCurrentHotspot()) {
             state = ConnectionState.HOTSPOT_CONNECTING;
             currentNetwork = wifi.getCurrentHotspot();
-        } else if (wifi.isConnecting()) {
+        } else if (wifi.isWifiEnabling()) {
             state = ConnectionState.WIFI_ENABLING;
             currentNetwork = null;
-        } else if (!wifi.isConnected()) {
+        } else if (!wifi.isWifiEnabled()) {
             state = ConnectionState.WIFI_DISABLED;
             currentNetwork = null;
         } else if (wifi.getCaptive() == null) {
