@@ -55,7 +55,7 @@ public class LocationService extends Service implements LocationListener {
         }
         // Needs the shared client, connected, and, from API 23, either location permission;
         // otherwise null.
-        if (MainActivity.googleApiClient != null && MainActivity.googleApiClient.isConnected() && (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
+        if (MainActivity.googleApiClient != null && MainActivity.googleApiClient.isConnected() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
             return LocationServices.FusedLocationApi.getLastLocation(MainActivity.googleApiClient);
         }
         return null;
@@ -99,7 +99,7 @@ public class LocationService extends Service implements LocationListener {
         if (MainActivity.googleApiClient == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 23 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
