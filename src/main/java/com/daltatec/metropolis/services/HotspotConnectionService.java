@@ -58,7 +58,7 @@ public class HotspotConnectionService extends Service {
     private ConnectionAttempt pendingRequest;
     private ConnectionManager connectionState;
     private WifiManager wifiManager;
-    private WifiConnector hotspotVerifier;
+    private WifiConnector wifiConnector;
     private BroadcastReceiver wifiReceiver;
 
     @Override
@@ -85,7 +85,7 @@ public class HotspotConnectionService extends Service {
 
         LogUtils.logDebug(TAG, "HotspotConnectionService created");
 
-        // The receiver registered below calls back into this service, so state and verifier must
+        // The receiver registered below calls back into this service, so state and connector must
         // exist before registering.
         connectionState = ConnectionManager.getInstance();
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -98,7 +98,7 @@ public class HotspotConnectionService extends Service {
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         wifiReceiver = new WifiStateReceiver(this);
-        hotspotVerifier = new WifiConnector(this);
+        wifiConnector = new WifiConnector(this);
 
         registerReceiver(wifiReceiver, wifiFilter);
     }
@@ -505,7 +505,7 @@ public class HotspotConnectionService extends Service {
                     }
                 }
 
-                hotspotVerifier.connect(hotspot);
+                wifiConnector.connect(hotspot);
 
                 return true;
             }
