@@ -210,9 +210,9 @@ public class HotspotConnectionService extends Service {
                         if (!ConnectivityChecker.isConnectedToHotspot(this, currentHotspot)) {
                             // another SSID is reported: verify in 5 s, once the SSID report has
                             // settled, without holding up the broadcast thread
-                            new Handler(Looper.getMainLooper()).postDelayed(() -> connectAsync(currentHotspot), 5000);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> verifyAsync(currentHotspot), 5000);
                         } else {
-                            connectAsync(currentHotspot);
+                            verifyAsync(currentHotspot);
                         }
                     }
                 }
@@ -277,7 +277,7 @@ public class HotspotConnectionService extends Service {
                     // Only verifies when the supplicant finished on the requested SSID, not on
                     // some other saved network.
                     if (ConnectivityChecker.isConnectedToHotspot(this, currentHotspot)) {
-                        connectAsync(currentHotspot);
+                        verifyAsync(currentHotspot);
                     }
                 }
 
@@ -500,7 +500,7 @@ public class HotspotConnectionService extends Service {
                 if (NetworkUtils.isConfigured(scanResult)) {
                     if (ConnectivityChecker.isConnectedToHotspot(this, hotspot)) {
                         // already connected to it, only verify it
-                        connectAsync(hotspot);
+                        verifyAsync(hotspot);
                         return true;
                     }
                 }
@@ -558,7 +558,7 @@ public class HotspotConnectionService extends Service {
     }
 
     /**
-     * Runs on a worker thread started by connectAsync; ends the current request whatever the
+     * Runs on a worker thread started by verifyAsync; ends the current request whatever the
      * outcome and advances the queue. Assumes currentRequest is still set for the non-captive
      * branches.
      */
@@ -605,7 +605,7 @@ public class HotspotConnectionService extends Service {
         }
     }
 
-    private synchronized void connectAsync(Hotspot hotspot) {
+    private synchronized void verifyAsync(Hotspot hotspot) {
         currentRequest.markFinished();
         Thread thread = new Thread(() -> verifyHotspot(hotspot));
         thread.start();
