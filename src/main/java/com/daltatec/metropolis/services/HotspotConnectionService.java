@@ -426,7 +426,7 @@ public class HotspotConnectionService extends Service {
             return;
         }
 
-        boolean tryIt = false;
+        boolean keepRequest = false;
 
         currentRequest.startAttempt();
         currentRequest.markStopped();
@@ -435,7 +435,7 @@ public class HotspotConnectionService extends Service {
         switch (action) {
 
             case Connect:
-                tryIt = attemptConnect(currentRequest);
+                keepRequest = attemptConnect(currentRequest);
                 break;
 
             case Disconnect:
@@ -453,7 +453,7 @@ public class HotspotConnectionService extends Service {
 
             // A newer pending request, a cleared current request or a failed attempt ends this one
             // and advances the queue.
-            if (pendingRequest != null || currentRequest == null || !tryIt) {
+            if (pendingRequest != null || currentRequest == null || !keepRequest) {
                 setCurrentRequest(null);
                 processQueue();
                 return;
@@ -486,11 +486,11 @@ public class HotspotConnectionService extends Service {
         try {
 
             // Hotspots without a server id (0) are looked up by lowercase BSSID instead.
-            Hotspot temp = HotspotScanner.findHotspot(hotspot.getId() == 0 ? hotspot.getBssid().toLowerCase() : hotspot.getId() + "");
+            Hotspot scannedHotspot = HotspotScanner.findHotspot(hotspot.getId() == 0 ? hotspot.getBssid().toLowerCase() : hotspot.getId() + "");
             request.markScanned();
             ScanResult scanResult = null;
-            if (temp != null) {
-                scanResult = temp.getScanResult();
+            if (scannedHotspot != null) {
+                scanResult = scannedHotspot.getScanResult();
             }
 
             // If the hotspot is not in the latest scan, execution falls through to return true,
