@@ -344,7 +344,6 @@ public class HotspotConnectionService extends Service {
             // A request is dropped only when both hold: first attempt over 45 s ago and last
             // sighting over 20 s ago. E.g. first at t=0, seen at t=30 s: kept until t=50 s.
             long stopTime = 20000;
-            long ignoreIfNotAfterNow = System.currentTimeMillis() - stopTime;
 
             long maxTime = 45000;
             if (currentRequest.getFirstAttemptAt() + maxTime < System.currentTimeMillis()
