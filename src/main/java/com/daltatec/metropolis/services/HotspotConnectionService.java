@@ -369,8 +369,7 @@ public class HotspotConnectionService extends Service {
             return;
         }
 
-        Thread runThread = new Thread(this::processCurrentRequest);
-        runThread.start();
+        new Thread(this::processCurrentRequest).start();
     }
 
     /**
@@ -606,8 +605,7 @@ public class HotspotConnectionService extends Service {
 
     private synchronized void verifyAsync(Hotspot hotspot) {
         currentRequest.markFinished();
-        Thread thread = new Thread(() -> verifyHotspot(hotspot));
-        thread.start();
+        new Thread(() -> verifyHotspot(hotspot)).start();
     }
 
     @Override
