@@ -4,7 +4,7 @@ package com.daltatec.metropolis.services;
  * Runnable that calls processCurrentRequest on the HotspotConnectionService it was built with.
  */
 final class ProcessCurrentRequestRunnable implements Runnable {
-    private final Object target;
+    private final HotspotConnectionService target;
 
     @Override
     public final void run() {
@@ -12,14 +12,10 @@ final class ProcessCurrentRequestRunnable implements Runnable {
     }
 
     private final void runTarget() {
-        HotspotConnectionService target = (HotspotConnectionService) this.target;
         target.processCurrentRequest();
     }
 
-    /**
-     * The target is cast only when run, so a wrong type fails inside run rather than here.
-     */
-    public ProcessCurrentRequestRunnable(Object target) {
+    public ProcessCurrentRequestRunnable(HotspotConnectionService target) {
         this.target = target;
     }
 }

@@ -4,7 +4,7 @@ package com.daltatec.metropolis.services;
  * Runnable that runs ConnectionManager.refreshCaptive on a background thread.
  */
 final class RefreshCaptiveRunnable implements Runnable {
-    private final Object target;
+    private final ConnectionManager target;
 
     @Override
     public final void run() {
@@ -12,14 +12,10 @@ final class RefreshCaptiveRunnable implements Runnable {
     }
 
     private final void runTarget() {
-        ConnectionManager target = (ConnectionManager) this.target;
         target.refreshCaptive();
     }
 
-    /**
-     * The target must be a ConnectionManager; a wrong type fails with ClassCastException when run.
-     */
-    public RefreshCaptiveRunnable(Object target) {
+    public RefreshCaptiveRunnable(ConnectionManager target) {
         this.target = target;
     }
 }

@@ -5,7 +5,7 @@ package com.daltatec.metropolis.services;
  * thread.
  */
 final class UpdateCaptiveRunnable implements Runnable {
-    private final Object target;
+    private final ConnectionManager target;
 
     @Override
     public final void run() {
@@ -13,14 +13,10 @@ final class UpdateCaptiveRunnable implements Runnable {
     }
 
     private final void runTarget() {
-        ConnectionManager target = (ConnectionManager) this.target;
         target.updateCaptive();
     }
 
-    /**
-     * The target must be a ConnectionManager; the cast happens only in run.
-     */
-    public UpdateCaptiveRunnable(Object target) {
+    public UpdateCaptiveRunnable(ConnectionManager target) {
         this.target = target;
     }
 }

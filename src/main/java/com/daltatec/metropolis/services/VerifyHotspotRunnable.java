@@ -6,8 +6,8 @@ import com.daltatec.metropolis.domain.Hotspot;
  * Runnable that calls verifyHotspot on the given service with the given hotspot.
  */
 final class VerifyHotspotRunnable implements Runnable {
-    private final Object target;
-    private final Object hotspot;
+    private final HotspotConnectionService target;
+    private final Hotspot hotspot;
 
     @Override
     public final void run() {
@@ -15,16 +15,10 @@ final class VerifyHotspotRunnable implements Runnable {
     }
 
     private final void runTarget() {
-        HotspotConnectionService target = (HotspotConnectionService) this.target;
-        Hotspot hotspot = (Hotspot) this.hotspot;
         target.verifyHotspot(hotspot);
     }
 
-    /**
-     * Both arguments are cast only when run: target to HotspotConnectionService, hotspot to
-     * Hotspot.
-     */
-    public VerifyHotspotRunnable(Object target, Object hotspot) {
+    public VerifyHotspotRunnable(HotspotConnectionService target, Hotspot hotspot) {
         this.target = target;
         this.hotspot = hotspot;
     }
