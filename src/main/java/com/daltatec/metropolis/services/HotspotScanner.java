@@ -141,7 +141,7 @@ public class HotspotScanner {
         }
     }
 
-    static User getSettings(){
+    static User getCurrentUser(){
         return User.getCurrent(MainApplication.getInstance().getApplicationContext());
     }
 
@@ -295,7 +295,7 @@ public class HotspotScanner {
      * id, ACTIVE status and a scan result.
      */
     static void processHotspots(Context context, List<Hotspot> hotspotList){
-        User settings = HotspotScanner.getSettings();
+        User user = HotspotScanner.getCurrentUser();
 
         if (null == hotspotList || hotspotList.size() == 0) {
             return;
@@ -309,7 +309,7 @@ public class HotspotScanner {
                 if(hotspot.getId() > 0 && hotspot.getStatus() == HotspotStatus.ACTIVE && hotspot.getScanResult() != null){
                     // An inactive user gets a notification instead of a connection, and that
                     // notification stays shown.
-                    if (settings !=null && !settings.isActive()) {
+                    if (user !=null && !user.isActive()) {
                         ConnectionNotifier.showConnectionDetectedNotification(MainApplication.getInstance().getApplicationContext(), hotspot);
                         dismiss = false;
                     } else if (scanningEnabled) {

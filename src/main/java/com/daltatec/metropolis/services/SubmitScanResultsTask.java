@@ -53,7 +53,7 @@ final class SubmitScanResultsTask extends AsyncTask<Void, Void, Void> {
             return null;
         else{
             ApiClient apiClient = new ApiClient();
-            apiClient.getService(HotspotScanner.getSettings()).submitScanResults(new ScanResults(wifiNetworkList), new SubmitBatchCallback(this, context, wifiNetworkList));
+            apiClient.getService(HotspotScanner.getCurrentUser()).submitScanResults(new ScanResults(wifiNetworkList), new SubmitBatchCallback(this, context, wifiNetworkList));
             return null;
         }
 
