@@ -64,7 +64,7 @@ public class HotspotScanner {
      * Null or empty lists are ignored; blank SSIDs are removed from the caller's list in place
      * before matching.
      */
-    static void processScanResults(Context context, List<ScanResult> scanResultList, boolean autoConnect) {
+    static void processScanResults(Context context, List<ScanResult> scanResultList, boolean skipSubmit) {
         if (null == scanResultList || scanResultList.size() == 0) {
             LogUtils.logDebug(TAG, "No scan result");
             return;
@@ -82,7 +82,7 @@ public class HotspotScanner {
         new HotspotMatchTask(context, scanResultList).execute();
 
         // This compares two constant strings, so the submit branch never runs as written.
-        if (!autoConnect && "wmProdGeneric".equals("explorer")) {
+        if (!skipSubmit && "wmProdGeneric".equals("explorer")) {
             submitScanResults(context, scanResultList);
         }
     }
@@ -112,7 +112,7 @@ public class HotspotScanner {
         Context appContext = app.getApplicationContext();
         WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> scanResultList = wifiManager.getScanResults();
-        // Runs with autoConnect true, so scan results are never submitted from here.
+        // Runs with skipSubmit true, so scan results are never submitted from here.
         HotspotScanner.processScanResults(context, scanResultList, true);
     }
 
