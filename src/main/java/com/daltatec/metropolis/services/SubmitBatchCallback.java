@@ -18,12 +18,12 @@ import retrofit.client.Response;
 final class SubmitBatchCallback implements Callback<BatchResponse> {
     final SubmitScanResultsTask task;
     final Context context;
-    final List scanResults;
+    final List networks;
 
-    SubmitBatchCallback(SubmitScanResultsTask task, Context context, List scanResults) {
+    SubmitBatchCallback(SubmitScanResultsTask task, Context context, List networks) {
         this.task = task;
         this.context = context;
-        this.scanResults = scanResults;
+        this.networks = networks;
     }
 
     @Override
@@ -41,7 +41,7 @@ final class SubmitBatchCallback implements Callback<BatchResponse> {
         Bundle data = new Bundle();
         // On failure SIZE is the number of networks sent, as a string, so the parameter type
         // differs between the two events.
-        data.putString("SIZE", "" + scanResults.size());
+        data.putString("SIZE", "" + networks.size());
         data.putString("STATUS", "FAILED:" + error);
 
         FirebaseAnalytics.getInstance(this.context).logEvent("Submit_Hotspot_Batch", data);
