@@ -24,10 +24,10 @@ final class SubmitScanResultsTask extends AsyncTask<Void, Void, Void> {
      */
     final List scanResults;
 
-    SubmitScanResultsTask(Context context, List scanResult) {
+    SubmitScanResultsTask(Context context, List scanResults) {
         super();
         this.context = context;
-        this.scanResults = scanResult;
+        this.scanResults = scanResults;
     }
 
 
