@@ -33,12 +33,12 @@ public class HotspotDownloadService extends Service {
      */
     static boolean isDownloading = false;
 
-    public static void start(Context context, LatLngBounds LatLngBounds, HotspotListener Listener) {
-        if (LatLngBounds == null) {
+    public static void start(Context context, LatLngBounds bounds, HotspotListener listener) {
+        if (bounds == null) {
             return;
         }
 
-        requestHotspotsStatic(context, LatLngBounds, 0, Listener);
+        requestHotspotsStatic(context, bounds, 0, listener);
     }
 
     final void onDownloadFinished(LatLngBounds bounds, RetrofitError error) {
