@@ -14,8 +14,8 @@ import com.renlenix.utils.LogUtils;
 final class LocationReceiver extends BroadcastReceiver {
 	final LocationService service;
 
-	LocationReceiver(LocationService s) {
-		service = s;
+	LocationReceiver(LocationService service) {
+		this.service = service;
 	}
 
 	@Override
