@@ -29,12 +29,12 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 public class CaptivePortalHandler {
-    static List<Option> scanResults = new ArrayList<>();
+    static List<Option> capturedPages = new ArrayList<>();
     private static StringBuilder captiveScript = null;
 
 
     /**
-     * Stores the HTML of the loaded page, keyed by its url, in the scan results.
+     * Stores the HTML of the loaded page, keyed by its url, in the captured pages.
      */
     static void fetchHtml(WebView mWebview, String url) {
 
@@ -42,14 +42,14 @@ public class CaptivePortalHandler {
             mWebview.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
                     html -> {
                         String content = StringEscapeUtils.unescapeJson(html);
-                        scanResults.add(new Option(url, 0, content));
+                        capturedPages.add(new Option(url, 0, content));
                     });
         }
 
     }
 
     public static List<Option> getResults() {
-        return scanResults;
+        return capturedPages;
     }
 
     static String buildCaptiveScript(Context context, User user, Hotspot hotspot, String ssid, int pageLoadCount, SignInMode mode) {
@@ -120,7 +120,7 @@ public class CaptivePortalHandler {
     public static void loadCaptivePortal(Context context, WebView webView, String ssid, SignInMode mode, CaptiveCallback callback) {
         if (context == null) return;
         
-        scanResults.clear();
+        capturedPages.clear();
 
         User account = User.getCurrent(context);
 

@@ -24,7 +24,7 @@ final class InternetCheckTask extends AsyncTask<Void, Void, InternetStatus> {
                 callback.onInternetFailed();
                 break;
             case INTERNET:
-                callback.onCaptiveResults(CaptivePortalHandler.scanResults);
+                callback.onCaptiveResults(CaptivePortalHandler.capturedPages);
                 break;
             default:
                 break;
