@@ -36,10 +36,10 @@ public class CaptivePortalHandler {
     /**
      * Stores the HTML of the loaded page, keyed by its url, in the captured pages.
      */
-    static void fetchHtml(WebView mWebview, String url) {
+    static void fetchHtml(WebView webView, String url) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebview.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
+            webView.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
                     html -> {
                         String content = StringEscapeUtils.unescapeJson(html);
                         capturedPages.add(new Option(url, 0, content));
