@@ -93,7 +93,7 @@ public class CaptivePortalHandler {
         }
 
 
-        String formatted = String.format(captiveScript.toString(),
+        return String.format(captiveScript.toString(),
                 username,
                 password,
                 (user == null ? "" : user.getName()),
@@ -108,8 +108,6 @@ public class CaptivePortalHandler {
                 pageLoadCount,
                 mode.name()
         );
-
-        return formatted;
     }
 
     public static void testInternet(CaptiveCallback callback) {

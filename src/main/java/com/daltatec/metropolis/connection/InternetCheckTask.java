@@ -12,8 +12,7 @@ final class InternetCheckTask extends AsyncTask<Void, Void, InternetStatus> {
     @Override
     protected InternetStatus doInBackground(Void... params) {
         Thread.currentThread().setName("CaptivePortalHandler Test Internet AsyncTask");
-        InternetStatus status = ConnectivityChecker.waitUntilStatus(5, InternetStatus.INTERNET, 1000L);
-        return status;
+        return ConnectivityChecker.waitUntilStatus(5, InternetStatus.INTERNET, 1000L);
     }
 
     @Override
