@@ -265,8 +265,7 @@ public class HotspotConnectionService extends Service {
 
             } else if (supplicantState == SupplicantState.COMPLETED) {
 
-                WifiManager wifi = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                WifiInfo wifiInfo = wifi.getConnectionInfo();
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 EventBus.getDefault().post(new WifiInfoHolder(wifiInfo));
                 ConnectionNotifier.dismissDetectionNotification(this);
 
