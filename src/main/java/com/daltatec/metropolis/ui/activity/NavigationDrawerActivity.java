@@ -154,20 +154,20 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
     }
 
     /**
-     * The flag is the switch's checked state: true runs openSettings, which enables Wi-Fi, and
-     * false runs openAbout, which disables it, each on a new thread so the UI thread does not
+     * The flag is the switch's checked state: true runs turnWifiOn, which enables Wi-Fi, and
+     * false runs turnWifiOff, which disables it, each on a new thread so the UI thread does not
      * wait. The progress bar stays in the switch's place until one of the showWifi methods is
      * called.
      */
-    private void loginInBackground(final boolean login) {
-        if (login) {
+    private void switchWifiInBackground(final boolean enable) {
+        if (enable) {
             showProgressBar();
 
-            new Thread(this::openSettings).start();
+            new Thread(this::turnWifiOn).start();
         } else {
             showProgressBar();
 
-            new Thread(this::openAbout).start();
+            new Thread(this::turnWifiOff).start();
         }
     }
 
@@ -226,13 +226,13 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
     }
 
     /**
-     * Called on a background thread from loginInBackground, as is openAbout.
+     * Called on a background thread from switchWifiInBackground, as is turnWifiOff.
      */
-    void openSettings() {
+    void turnWifiOn() {
         NetworkUtils.enableWifi(this);
     }
 
-    void openAbout() {
+    void turnWifiOff() {
         NetworkUtils.disableWifi(this);
     }
 
@@ -241,7 +241,7 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
      * state: turning the switch on enables Wi-Fi.
      */
     void onWifiSwitchClicked(View view) {
-        loginInBackground(wifiSwitch.isChecked());
+        switchWifiInBackground(wifiSwitch.isChecked());
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
      * stack under the fragment's simple name, so Back returns to the previous content; then closes
      * the drawer and shows both actions.
      */
-    void onNavHotspotsClicked(View view) {
+    void onNavSettingsClicked(View view) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content_frame, currentFragment = SettingsFragment.newInstance())
@@ -265,7 +265,7 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
      * Unlike the other two navigation handlers, this WifiListFragment replacement is not added to
      * the back stack.
      */
-    void onNavMapClicked(View view) {
+    void onNavHomeClicked(View view) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content_frame, currentFragment = WifiListFragment.newInstance())
@@ -360,13 +360,13 @@ public abstract class NavigationDrawerActivity extends AnalyticsActivity {
         TextView settings = (TextView) findViewById(R.id.settings);
         // Each navigation view is null-checked, so a layout without it simply gets no binding.
         if (settings != null) {
-            settings.setOnClickListener(this::onNavHotspotsClicked);
+            settings.setOnClickListener(this::onNavSettingsClicked);
         }
 
         // Hook event for home button
         TextView homebutton = (TextView) findViewById(R.id.txthome);
         if (homebutton != null) {
-            homebutton.setOnClickListener(this::onNavMapClicked);
+            homebutton.setOnClickListener(this::onNavHomeClicked);
         }
 
         TextView feedbutton = (TextView) findViewById(R.id.metrofeed);

@@ -3,17 +3,17 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to NavigationDrawerActivity.onNavMapClicked; target must be a NavigationDrawerActivity or the
+ * Forwards a click to NavigationDrawerActivity.onLogoutClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
-final class ActionsClickListener3 implements View.OnClickListener {
+final class LogoutClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((NavigationDrawerActivity) target).onNavMapClicked(view);
+        ((NavigationDrawerActivity) target).onLogoutClicked(view);
     }
 
-    public ActionsClickListener3(Object target) {
+    public LogoutClickListener(Object target) {
         this.target = target;
     }
 

@@ -3,17 +3,17 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to NavigationDrawerActivity.onWifiSwitchClicked; target must be a NavigationDrawerActivity or the
+ * Forwards a click to NavigationDrawerActivity.onNavHomeClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
-final class ActionsClickListener1 implements View.OnClickListener {
+final class NavHomeClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((NavigationDrawerActivity) target).onWifiSwitchClicked(view);
+        ((NavigationDrawerActivity) target).onNavHomeClicked(view);
     }
 
-    public ActionsClickListener1(Object target) {
+    public NavHomeClickListener(Object target) {
         this.target = target;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click to NavigationDrawerActivity.onNavLoginClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
-final class ActionsClickListener5 implements View.OnClickListener {
+final class NavLoginClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
         ((NavigationDrawerActivity) target).onNavLoginClicked(view);
     }
 
-    public ActionsClickListener5(Object target) {
+    public NavLoginClickListener(Object target) {
         this.target = target;
     }
 

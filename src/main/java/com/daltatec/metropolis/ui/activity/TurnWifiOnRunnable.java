@@ -1,17 +1,17 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs NavigationDrawerActivity.openSettings when posted; target must be a NavigationDrawerActivity or run throws
+ * Runs NavigationDrawerActivity.turnWifiOn when posted; target must be a NavigationDrawerActivity or run throws
  * ClassCastException.
  */
-final class ActionsRunnable1 implements Runnable {
+final class TurnWifiOnRunnable implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((NavigationDrawerActivity) target).openSettings();
+        ((NavigationDrawerActivity) target).turnWifiOn();
     }
 
-    public ActionsRunnable1(Object target) {
+    public TurnWifiOnRunnable(Object target) {
         this.target = target;
     }
 

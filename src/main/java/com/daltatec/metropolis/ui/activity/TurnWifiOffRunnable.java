@@ -1,17 +1,17 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs NavigationDrawerActivity.openAbout when posted; target must be a NavigationDrawerActivity or run
+ * Runs NavigationDrawerActivity.turnWifiOff when posted; target must be a NavigationDrawerActivity or run
  * throws ClassCastException.
  */
-final class ActionsRunnable2 implements Runnable {
+final class TurnWifiOffRunnable implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((NavigationDrawerActivity) target).openAbout();
+        ((NavigationDrawerActivity) target).turnWifiOff();
     }
 
-    public ActionsRunnable2(Object target) {
+    public TurnWifiOffRunnable(Object target) {
         this.target = target;
     }
 

@@ -3,17 +3,17 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to NavigationDrawerActivity.onLogoutClicked; target must be a NavigationDrawerActivity or the
+ * Forwards a click to NavigationDrawerActivity.onWifiSwitchClicked; target must be a NavigationDrawerActivity or the
  * click throws ClassCastException.
  */
-final class ActionsClickListener6 implements View.OnClickListener {
+final class WifiSwitchClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((NavigationDrawerActivity) target).onLogoutClicked(view);
+        ((NavigationDrawerActivity) target).onWifiSwitchClicked(view);
     }
 
-    public ActionsClickListener6(Object target) {
+    public WifiSwitchClickListener(Object target) {
         this.target = target;
     }
 

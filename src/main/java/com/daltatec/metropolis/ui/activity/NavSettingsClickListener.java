@@ -3,17 +3,17 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to NavigationDrawerActivity.onNavHotspotsClicked; target must be a NavigationDrawerActivity or
+ * Forwards a click to NavigationDrawerActivity.onNavSettingsClicked; target must be a NavigationDrawerActivity or
  * the click throws ClassCastException.
  */
-final class ActionsClickListener2 implements View.OnClickListener {
+final class NavSettingsClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((NavigationDrawerActivity) target).onNavHotspotsClicked(view);
+        ((NavigationDrawerActivity) target).onNavSettingsClicked(view);
     }
 
-    public ActionsClickListener2(Object target) {
+    public NavSettingsClickListener(Object target) {
         this.target = target;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click to NavigationDrawerActivity.onNavFeedClicked; target must be a NavigationDrawerActivity or
  * the click throws ClassCastException.
  */
-final class ActionsClickListener4 implements View.OnClickListener {
+final class NavFeedClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
         ((NavigationDrawerActivity) target).onNavFeedClicked(view);
     }
 
-    public ActionsClickListener4(Object target) {
+    public NavFeedClickListener(Object target) {
         this.target = target;
     }
 
