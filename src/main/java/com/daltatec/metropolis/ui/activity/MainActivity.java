@@ -127,14 +127,14 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
         }
     }
 
-    private void showProgressBar() {
+    private void showAutoWifiDialog() {
         final ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder();
         final ConfirmDialog dialog = dialogBuilder.setMessageRes(R.string.account_auto_wifi_dialog_message)
                 .setPositiveRes(R.string.value_yes)
                 .setNegativeRes(R.string.value_no)
                 .build();
 
-        dialog.setListener(new MainActivityListener(this));
+        dialog.setListener(new AutoWifiDialogListener(this));
         showFragmentDialog(dialog);
     }
 
@@ -434,7 +434,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
 
         Intent intent = getIntent();
         if(intent != null && getIntent().hasExtra("INTENT_EXTRA_FROM_TUTORIAL")) {
-            showProgressBar();
+            showAutoWifiDialog();
 
             getIntent().removeExtra("INTENT_EXTRA_FROM_TUTORIAL");
         }

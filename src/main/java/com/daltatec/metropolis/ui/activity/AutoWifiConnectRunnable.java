@@ -1,17 +1,17 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs MainActivityListener.checkConnection when posted; target must be a MainActivityListener or
+ * Runs AutoWifiDialogListener.connect when posted; target must be an AutoWifiDialogListener or
  * run throws ClassCastException.
  */
-final class MainActivityListenerRunnable implements Runnable {
+final class AutoWifiConnectRunnable implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((MainActivityListener) target).checkConnection();
+        ((AutoWifiDialogListener) target).connect();
     }
 
-    public MainActivityListenerRunnable(Object target) {
+    public AutoWifiConnectRunnable(Object target) {
         this.target = target;
     }
 

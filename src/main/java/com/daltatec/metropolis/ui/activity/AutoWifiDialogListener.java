@@ -8,11 +8,11 @@ import com.renlenix.utils.NetworkUtils;
  * Confirm-dialog callbacks from MainActivity that record the user's auto-Wi-Fi choice and, on
  * confirm, start connecting.
  */
-final class MainActivityListener implements ConfirmListener {
+final class AutoWifiDialogListener implements ConfirmListener {
 
     final MainActivity activity;
 
-    MainActivityListener(MainActivity activity) {
+    AutoWifiDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -26,10 +26,10 @@ final class MainActivityListener implements ConfirmListener {
         UserPreferences.setAutoWifi(activity, true);
         // The connect call runs on a new thread so the dialog's click handler returns without
         // waiting for it.
-        new Thread(this::checkConnection).start();
+        new Thread(this::connect).start();
     }
 
-    void checkConnection() {
+    void connect() {
         NetworkUtils.connect(activity);
     }
 
