@@ -215,7 +215,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
     }
 
     @SuppressWarnings("deprecation")
-    void openWifiSettings() {
+    void enableWifi() {
         NetworkUtils.enableWifi(this);
     }
 
@@ -430,7 +430,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
         presenter.attach(this);
         User currentUser = User.getCurrent(this);
         if (!NetworkUtils.isWifiEnabled(this) && (currentUser == null || currentUser.isVerified()) )
-            new Thread(() -> openWifiSettings()).start();
+            new Thread(() -> enableWifi()).start();
 
         Intent intent = getIntent();
         if(intent != null && getIntent().hasExtra("INTENT_EXTRA_FROM_TUTORIAL")) {

@@ -1,17 +1,17 @@
 package com.daltatec.metropolis.ui.activity;
 
 /**
- * Runs MainActivity.openWifiSettings when posted; target must be a MainActivity or run throws
+ * Runs MainActivity.enableWifi when posted; target must be a MainActivity or run throws
  * ClassCastException.
  */
-final class MainActivityRunnable implements Runnable {
+final class EnableWifiRunnable implements Runnable {
     private final Object target;
 
     private final void invokeTarget() {
-        ((MainActivity) target).openWifiSettings();
+        ((MainActivity) target).enableWifi();
     }
 
-    public MainActivityRunnable(Object target) {
+    public EnableWifiRunnable(Object target) {
         this.target = target;
     }
 

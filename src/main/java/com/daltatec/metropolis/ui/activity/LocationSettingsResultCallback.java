@@ -8,14 +8,14 @@ import com.google.android.gms.location.LocationSettingsResult;
  * Passes a settings check result to MainActivity.handleLocationSettingsResult. Target must be a
  * MainActivity and the result a LocationSettingsResult, otherwise the casts throw.
  */
-final class MainActivityResultCallback implements ResultCallback {
+final class LocationSettingsResultCallback implements ResultCallback {
     private final Object target;
 
     private final void invokeTarget(Result result) {
         ((MainActivity) target).handleLocationSettingsResult((LocationSettingsResult) result);
     }
 
-    public MainActivityResultCallback(Object target) {
+    public LocationSettingsResultCallback(Object target) {
         this.target = target;
     }
 
