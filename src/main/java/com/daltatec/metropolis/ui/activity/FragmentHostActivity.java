@@ -15,7 +15,7 @@ import java.util.List;
 
 public abstract class FragmentHostActivity extends NavigationDrawerActivity {
 
-    public static final String TAG3 = LogUtils.getTag(FragmentHostActivity.class);
+    public static final String TAG = LogUtils.getTag(FragmentHostActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -256,13 +256,13 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
                 try {
                     status.startResolutionForResult(this, REQUEST_ALLOW_LOCATION);
                 } catch (IntentSender.SendIntentException e) {
-                    logException(TAG3, e.getMessage(), e);
+                    logException(TAG, e.getMessage(), e);
                 }
                 break;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 // Location settings are not satisfied. However, we have no way
                 // to fix the settings so we won't show the dialog.
-                logDebug(TAG3, "Location settings are not satisfied and cannot be fixed");
+                logDebug(TAG, "Location settings are not satisfied and cannot be fixed");
                 showMessage("Location settings are not satisfied and cannot be fixed");
                 break;
         }
@@ -331,7 +331,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult result) {
 
-        logDebug(TAG3, "Location Callback.onConnectionFailed");
+        logDebug(TAG, "Location Callback.onConnectionFailed");
 
         if(!resolvingError) {
             if(result.hasResolution()) {

@@ -1,7 +1,7 @@
 /*
  * Retrofit callback for a voucher request made from MainActivity. On success the response's
  * voucher field is stored through UserPreferences.setVoucher; on failure only an error is logged
- * under MainActivity.TAG3, and any stored voucher stays as it was.
+ * under MainActivity.TAG, and any stored voucher stays as it was.
  */
 package com.daltatec.metropolis.ui.activity;
 
@@ -27,6 +27,6 @@ final class VoucherCallback2 implements Callback<Voucher> {
 
     @Override
     public void failure(RetrofitError error) {
-        LogUtils.logError(MainActivity.TAG3, "Failed to retrieve voucher code");
+        LogUtils.logError(MainActivity.TAG, "Failed to retrieve voucher code");
     }
 }

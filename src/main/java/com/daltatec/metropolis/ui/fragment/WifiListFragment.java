@@ -42,7 +42,7 @@ public class WifiListFragment extends ConnectionStatusFragment {
     private View emptyView;
     private ProgressBar progressBar;
 
-    public static final String TAG2 = LogUtils.getTag(WifiListFragment.class);
+    public static final String TAG = LogUtils.getTag(WifiListFragment.class);
 
 
     public static WifiListFragment newInstance() {
