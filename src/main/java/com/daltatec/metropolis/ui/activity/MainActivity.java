@@ -441,7 +441,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
 
         if( !UserPreferences.hasVoucher(this) ) {
             ApiClient apiClient = new ApiClient();
-            apiClient.getAnonymousService().requestVoucher(new VoucherCallback2(this));
+            apiClient.getAnonymousService().requestVoucher(new LoggingVoucherCallback(this));
         }
 
         handleIntent(intent);

@@ -13,10 +13,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class VoucherCallback2 implements Callback<Voucher> {
+final class LoggingVoucherCallback implements Callback<Voucher> {
     final MainActivity activity;
 
-    VoucherCallback2(MainActivity mainActivity) {
+    LoggingVoucherCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
