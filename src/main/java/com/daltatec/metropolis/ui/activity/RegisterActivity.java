@@ -23,7 +23,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
     private EditTextFont lastNameField;
     private EditTextFont passwordField;
     private EditTextFont confirmPasswordField;
-    private EditTextFont birthDateField;
+    private EditTextFont countryField;
 
     private RegisterPresenter presenter;
 
@@ -31,7 +31,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
     }
 
-    private void showDatePicker() {
+    private void showCountryPicker() {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -53,13 +53,13 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
                 confirmPasswordField,
                 firstNameField,
                 lastNameField,
-                birthDateField);
+                countryField);
 
     }
 
     @Override
     public void onItemSelected(String item) {
-        birthDateField.setText(item);
+        countryField.setText(item);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         Bundle params = new Bundle();
         params.putString("sign_up_method", "Email");
         params.putBoolean("SUCCESS", false);
-        params.putString("Country", birthDateField.getText().toString());
+        params.putString("Country", countryField.getText().toString());
         analytics.logEvent("sign_up", params);
     }
 
@@ -94,7 +94,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         Bundle params = new Bundle();
         params.putString("sign_up_method", "Email");
         params.putBoolean("SUCCESS", true);
-        params.putString("Country", birthDateField.getText().toString());
+        params.putString("Country", countryField.getText().toString());
         analytics.logEvent("sign_up", params);
 
         setResult(RESULT_OK);
@@ -103,12 +103,12 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
 
     void onSubmitClicked(View view) {
         if(validateInput()) {
-            presenter.register(birthDateField.getText().toString());
+            presenter.register(countryField.getText().toString());
         }
     }
 
-    void onBirthDateClicked(View view) {
-        showDatePicker();
+    void onCountryClicked(View view) {
+        showCountryPicker();
     }
 
     @Override
@@ -128,16 +128,16 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         lastNameField           = (EditTextFont) findViewById(R.id.editLastName);
         passwordField           = (EditTextFont) findViewById(R.id.create_password);
         confirmPasswordField    = (EditTextFont) findViewById(R.id.create_repassword);
-        birthDateField          = (EditTextFont) findViewById(R.id.editDateOfBirth);
+        countryField            = (EditTextFont) findViewById(R.id.editDateOfBirth);
 
         emailField.setRequired(true);
         firstNameField.setRequired(true);
         lastNameField.setRequired(true);
         passwordField.setRequired(true);
         confirmPasswordField.setRequired(true);
-        birthDateField.setRequired(true);
+        countryField.setRequired(true);
 
-        birthDateField.setFocusable(false);
+        countryField.setFocusable(false);
 
         presenter = RegisterPresenter.create();
         presenter.attach(this);
@@ -145,7 +145,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         ButtonFont submitButton = (ButtonFont) findViewById(R.id.create_create);
         submitButton.setOnClickListener(view -> onSubmitClicked(view));
 
-        birthDateField.setOnClickListener(view -> onBirthDateClicked(view));
+        countryField.setOnClickListener(view -> onCountryClicked(view));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         firstNameField.setText(savedInstanceState.getString("reFirst"));
         lastNameField.setText(savedInstanceState.getString("reLast"));
         passwordField.setText(savedInstanceState.getString("rePassword"));
-        birthDateField.setText(savedInstanceState.getString("reCountry"));
+        countryField.setText(savedInstanceState.getString("reCountry"));
         confirmPasswordField.setText(savedInstanceState.getString("reConfirm"));
 
     }
@@ -179,7 +179,7 @@ public class RegisterActivity extends AnalyticsActivity implements RegisterView,
         outState.putString("reConfirm", confirmPasswordField.getText().toString());
         outState.putString("reFirst", firstNameField.getText().toString());
         outState.putString("reLast", lastNameField.getText().toString());
-        outState.putString("reCountry", birthDateField.getText().toString());
+        outState.putString("reCountry", countryField.getText().toString());
 
         super.onSaveInstanceState(outState);
     }

@@ -3,17 +3,17 @@ package com.daltatec.metropolis.ui.activity;
 import android.view.View;
 
 /**
- * Forwards a click to RegisterActivity.onBirthDateClicked; target must be a RegisterActivity or
+ * Forwards a click to RegisterActivity.onCountryClicked; target must be a RegisterActivity or
  * the click throws ClassCastException.
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class CountryClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
-        ((RegisterActivity) target).onBirthDateClicked(view);
+        ((RegisterActivity) target).onCountryClicked(view);
     }
 
-    public RegisterClickListener2(Object target) {
+    public CountryClickListener(Object target) {
         this.target = target;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click to RegisterActivity.onSubmitClicked; target must be a RegisterActivity or
  * the click throws ClassCastException.
  */
-final class RegisterClickListener1 implements View.OnClickListener {
+final class SubmitClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
         ((RegisterActivity) target).onSubmitClicked(view);
     }
 
-    public RegisterClickListener1(Object target) {
+    public SubmitClickListener(Object target) {
         this.target = target;
     }
 
