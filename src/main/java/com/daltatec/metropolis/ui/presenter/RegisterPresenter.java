@@ -22,23 +22,23 @@ public class RegisterPresenter extends BasePresenter {
         return new RegisterPresenter();
     }
 
-    private String encrypt(String input) {
-        return MainDatabaseHelper.getInstance().getCountryId(input);
+    private String getCountryId(String countryName) {
+        return MainDatabaseHelper.getInstance().getCountryId(countryName);
     }
 
-    private void storeFormData(String login, String password, String name, String country, String town) {
+    private void storeFormData(String login, String password, String firstName, String lastName, String country) {
         User account = new User();
         account.setUsername(login);
         account.setPassword(password);
-        account.setName(name);
-        account.setEmail(country);
-        account.setToken(town);
+        account.setName(firstName);
+        account.setEmail(lastName);
+        account.setToken(country);
         this.account = account;
     }
 
-    public void register(String username) {
+    public void register(String country) {
         view.showProgress();
-        account.setToken(encrypt(username));
+        account.setToken(getCountryId(country));
 
         new RegistrationController(RegisterPresenter.this).register(account);
     }
@@ -59,17 +59,17 @@ public class RegisterPresenter extends BasePresenter {
     public boolean validateForm(EditTextFont loginText,
             EditTextFont passText,
             EditTextFont pass2Text,
-            EditTextFont soundsLikeText,
-            EditTextFont nameText,
-            EditTextFont token) {
+            EditTextFont firstNameText,
+            EditTextFont lastNameText,
+            EditTextFont countryText) {
         Boolean result = true;
 
         String login = loginText.getText().toString();
         String password = passText.getText().toString();
         String password2 = pass2Text.getText().toString();
-        String sl = soundsLikeText.getText().toString();
-        String name = nameText.getText().toString();
-        String hash = token.getText().toString();
+        String firstName = firstNameText.getText().toString();
+        String lastName = lastNameText.getText().toString();
+        String country = countryText.getText().toString();
 
 
         if (login.length() >= 1 && login.length() <= 100) {
@@ -84,25 +84,25 @@ public class RegisterPresenter extends BasePresenter {
             result = false;
         }
 
-        if (sl.length() >= 1 && sl.length() <= 250) {
-            soundsLikeText.setError(null);
+        if (firstName.length() >= 1 && firstName.length() <= 250) {
+            firstNameText.setError(null);
         } else {
-            soundsLikeText.setError(context.getString(R.string.message_create_long));
+            firstNameText.setError(context.getString(R.string.message_create_long));
             result = false;
         }
 
-        if (name.length() >= 1 && name.length() <= 250) {
-            nameText.setError(null);
+        if (lastName.length() >= 1 && lastName.length() <= 250) {
+            lastNameText.setError(null);
         } else {
-            nameText.setError(context.getString(R.string.message_create_long));
+            lastNameText.setError(context.getString(R.string.message_create_long));
             result = false;
         }
 
-        if (hash.length() < 1) {
-            token.setError(context.getString(R.string.message_create_empty));
+        if (country.length() < 1) {
+            countryText.setError(context.getString(R.string.message_create_empty));
             result = false;
         } else {
-            token.setError(null);
+            countryText.setError(null);
         }
 
         if (password.length() >= 6 && password.length() <= 20) {
@@ -124,7 +124,7 @@ public class RegisterPresenter extends BasePresenter {
             result = false;
         }
 
-        storeFormData(login, password, sl, name, hash);
+        storeFormData(login, password, firstName, lastName, country);
         return result;
     }
 
