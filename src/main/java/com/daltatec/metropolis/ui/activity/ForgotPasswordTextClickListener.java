@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click to LoginActivity.onForgotPasswordClick; target must be a LoginActivity or the
  * click throws ClassCastException.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class ForgotPasswordTextClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
         ((LoginActivity) target).onForgotPasswordClick(view);
     }
 
-    public LoginClickListener2(Object target) {
+    public ForgotPasswordTextClickListener(Object target) {
         this.target = target;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click to LoginActivity.onLoginClick; target must be a LoginActivity or the
  * click throws ClassCastException.
  */
-final class LoginClickListener1 implements View.OnClickListener {
+final class LoginClickListener implements View.OnClickListener {
     private final Object target;
 
     private final void invokeTarget(View view) {
         ((LoginActivity) target).onLoginClick(view);
     }
 
-    public LoginClickListener1(Object target) {
+    public LoginClickListener(Object target) {
         this.target = target;
     }
 
