@@ -31,21 +31,21 @@ public class SettingsFragment extends Fragment implements SettingsView {
     }
 
     @Override
-    public void setNotificationFlag(Boolean flag) {
+    public void setAutoConnectFlag(Boolean flag) {
         autoConnectSwitch.setChecked(flag);
     }
 
     @Override
-    public void setSoundFlag(Boolean flag) {
+    public void setAutoWifiFlag(Boolean flag) {
         autoWifiSwitch.setChecked(flag);
     }
 
     void onAutoConnectToggled(CompoundButton buttonView, boolean isChecked) {
-        presenter.storeNotificationFlag(isChecked);
+        presenter.storeAutoConnectFlag(isChecked);
     }
 
     void onAutoWifiToggled(CompoundButton buttonView, boolean isChecked) {
-        presenter.storeSoundFlag(isChecked);
+        presenter.storeAutoWifiFlag(isChecked);
     }
 
     @Override

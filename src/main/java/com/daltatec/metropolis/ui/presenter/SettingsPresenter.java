@@ -13,11 +13,11 @@ public class SettingsPresenter extends BasePresenter {
         return new SettingsPresenter();
     }
 
-    private void applyNotificationFlag(boolean state) {
-        view.setNotificationFlag(state);
+    private void applyAutoConnectFlag(boolean state) {
+        view.setAutoConnectFlag(state);
     }
-    private void applySoundFlag(boolean state) {
-        view.setSoundFlag(state);
+    private void applyAutoWifiFlag(boolean state) {
+        view.setAutoWifiFlag(state);
     }
 
     public void attach(Context context, SettingsView view) {
@@ -25,17 +25,17 @@ public class SettingsPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void storeNotificationFlag(Boolean newState) {
+    public void storeAutoConnectFlag(Boolean newState) {
         UserPreferences.setAutoConnect(context, newState);
     }
 
-    public void storeSoundFlag(boolean newState) {
+    public void storeAutoWifiFlag(boolean newState) {
         UserPreferences.setAutoWifi(context, newState);
     }
 
 
     public void loadFlags() {
-        applyNotificationFlag(UserPreferences.isAutoConnect(context));
-        applySoundFlag(UserPreferences.isAutoWifi(context));
+        applyAutoConnectFlag(UserPreferences.isAutoConnect(context));
+        applyAutoWifiFlag(UserPreferences.isAutoWifi(context));
     }
 }

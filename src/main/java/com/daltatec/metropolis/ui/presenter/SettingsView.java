@@ -1,6 +1,6 @@
 package com.daltatec.metropolis.ui.presenter;
 
 public interface SettingsView {
-    void setNotificationFlag(Boolean newState);
-    void setSoundFlag(Boolean newState);
+    void setAutoConnectFlag(Boolean newState);
+    void setAutoWifiFlag(Boolean newState);
 }
