@@ -3,18 +3,18 @@ package com.daltatec.metropolis.ui.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Sends check changes to SettingsFragment.onAutoWifiToggled with the new checked state; target
+ * Sends check changes to SettingsFragment.onAutoConnectToggled with the new checked state; target
  * must be a SettingsFragment or the cast throws.
  */
-final class SettingsOptionTwoListener implements CompoundButton.OnCheckedChangeListener {
+final class AutoConnectToggleListener implements CompoundButton.OnCheckedChangeListener {
     private final Object target;
 
     private final void dispatch(CompoundButton buttonView, boolean isChecked) {
-        ((SettingsFragment)this.target).onAutoWifiToggled(buttonView, isChecked);
+        ((SettingsFragment)this.target).onAutoConnectToggled(buttonView, isChecked);
         return;
     }
 
-    public SettingsOptionTwoListener(Object target) {
+    public AutoConnectToggleListener(Object target) {
         super();
         this.target = target;
     }

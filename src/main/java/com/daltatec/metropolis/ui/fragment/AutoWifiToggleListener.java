@@ -3,18 +3,18 @@ package com.daltatec.metropolis.ui.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Sends check changes to SettingsFragment.onAutoConnectToggled with the new checked state; target
+ * Sends check changes to SettingsFragment.onAutoWifiToggled with the new checked state; target
  * must be a SettingsFragment or the cast throws.
  */
-final class SettingsOptionOneListener implements CompoundButton.OnCheckedChangeListener {
+final class AutoWifiToggleListener implements CompoundButton.OnCheckedChangeListener {
     private final Object target;
 
     private final void dispatch(CompoundButton buttonView, boolean isChecked) {
-        ((SettingsFragment)this.target).onAutoConnectToggled(buttonView, isChecked);
+        ((SettingsFragment)this.target).onAutoWifiToggled(buttonView, isChecked);
         return;
     }
 
-    public SettingsOptionOneListener(Object target) {
+    public AutoWifiToggleListener(Object target) {
         super();
         this.target = target;
     }
