@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daltatec.metropolis.R;
 import com.daltatec.metropolis.domain.jsonEntities.Status;
-import com.daltatec.metropolis.ui.login.LoginController;
+import com.daltatec.metropolis.ui.login.PasswordRecoveryController;
 
 public class ForgotPasswordPresenter extends BasePresenter {
 
@@ -57,6 +57,6 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
     public void requestPasswordReset(String login) {
         view.showProgress();
-        new LoginController(this).login(login);
+        new PasswordRecoveryController(this).recoverPassword(login);
     }
 }

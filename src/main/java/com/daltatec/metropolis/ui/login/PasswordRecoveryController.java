@@ -5,20 +5,20 @@ import com.daltatec.metropolis.domain.jsonEntities.LoginInfo;
 import com.daltatec.metropolis.ui.presenter.ForgotPasswordPresenter;
 
 /**
- * Despite the method name, this sends a password recovery request and reports the outcome to the
+ * Sends a password recovery request and reports the outcome to the
  * forgot-password presenter.
  */
-public class LoginController {
+public class PasswordRecoveryController {
 
     ForgotPasswordPresenter view;
 
-    public LoginController(ForgotPasswordPresenter view) {
+    public PasswordRecoveryController(ForgotPasswordPresenter view) {
         this.view = view;
     }
 
-    public void login(String username) {
+    public void recoverPassword(String username) {
         // A new ApiClient is built for each request.
-        new ApiClient().getAnonymousService().recoverPassword(new LoginInfo(username), new LoginCallback(this));
+        new ApiClient().getAnonymousService().recoverPassword(new LoginInfo(username), new PasswordRecoveryCallback(this));
     }
 
 }

@@ -10,11 +10,11 @@ import retrofit.client.Response;
  * Passes the recovery response status to the view; every transport failure is reported with an
  * empty message.
  */
-final class LoginCallback implements Callback<Status> {
+final class PasswordRecoveryCallback implements Callback<Status> {
 
-    final LoginController controller;
+    final PasswordRecoveryController controller;
 
-    LoginCallback(LoginController controller) {
+    PasswordRecoveryCallback(PasswordRecoveryController controller) {
         this.controller = controller;
     }
 
