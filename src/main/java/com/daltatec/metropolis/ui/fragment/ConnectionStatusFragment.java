@@ -27,10 +27,10 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
     public static final String TAG = LogUtils.getTag(ConnectionStatusFragment.class);
 
     /**
-     * This is the shared presenter, not a connection manager. It is set up in onResume and stopped
+     * The shared presenter. It is set up in onResume and stopped
      * in onPause.
      */
-    private ConnectionStatusPresenter connectionManager;
+    private ConnectionStatusPresenter presenter;
     private AsyncTask<Void, Void, Long> loadTask;
 
     private TextView connStatusText;
@@ -54,7 +54,7 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
 
     @Override
     public void onPause() {
-        connectionManager.stop();
+        presenter.stop();
         super.onPause();
     }
 
@@ -62,14 +62,14 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
     @Override
     public void onResume() {
         super.onResume();
-        if (connectionManager == null) {
-            connectionManager = ConnectionStatusPresenter.getInstance();
+        if (presenter == null) {
+            presenter = ConnectionStatusPresenter.getInstance();
         }
         // The context is rebound and the view re-attached on every resume because the shared
         // presenter is stopped in onPause.
-        connectionManager.setContext(getActivity());
-        connectionManager.attach(this);
-        connectionManager.start();
+        presenter.setContext(getActivity());
+        presenter.attach(this);
+        presenter.start();
         HotspotScanner.startScan(getActivity());
     }
 
