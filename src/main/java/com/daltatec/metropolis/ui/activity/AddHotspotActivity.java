@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 public class AddHotspotActivity extends AnalyticsActivity implements HotspotView, LocationSource.OnLocationChangedListener, AddHotspotFormFragmentListener {
 
     public String logTag = AddHotspotActivity.class.getSimpleName();
-    boolean busy = false;
+    boolean captive = false;
     AddHotspotFormFragment hotspotFragment;
     Hotspot hotspot;
     private HotspotPresenter presenter;

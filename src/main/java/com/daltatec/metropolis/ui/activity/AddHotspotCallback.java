@@ -31,9 +31,9 @@ final class AddHotspotCallback implements Callback<HotspotResponse> {
             case 200:
             case 201:
                 Bundle params =  new Bundle();
-                // busy is set true only on the captive-portal path, so this flag records whether
+                // captive is set true only on the captive-portal path, so this flag records whether
                 // that path was taken.
-                params.putBoolean("Captive Portal", activity.busy);
+                params.putBoolean("Captive Portal", activity.captive);
                 params.putString("Status", "SUCCESS");
                 params.putString("Country", activity.hotspot.getCountry());
                 params.putString("Capabilities", activity.hotspot.getCapabilities());
@@ -51,7 +51,7 @@ final class AddHotspotCallback implements Callback<HotspotResponse> {
     public void failure(RetrofitError error) {
 
         Bundle params =  new Bundle();
-        params.putBoolean("Captive Portal", activity.busy);
+        params.putBoolean("Captive Portal", activity.captive);
         params.putString("Status",  "FAILED: "+error.getMessage());
         params.putString("Country", activity.hotspot.getCountry());
         params.putString("Capabilities", activity.hotspot.getCapabilities());

@@ -3,7 +3,7 @@
  * line, doInBackground asks ConnectivityChecker.waitWhileStatus for an InternetStatus off the UI
  * thread, and onPostExecute branches on it: CAPTIVE starts a portal sign-in through
  * CaptivePortalCheckListener, FAILED logs an Add_Hotspot event and reports failure, and INTERNET
- * adds the hotspot at once. activity.busy becomes true only on the captive path and later feeds
+ * adds the hotspot at once. activity.captive becomes true only on the captive path and later feeds
  * the Captive Portal flag in AddHotspotCallback's analytics.
  */
 package com.daltatec.metropolis.ui.activity;
@@ -36,12 +36,12 @@ final class HotspotReachabilityTask extends AsyncTask<Void, Void, InternetStatus
     protected void onPostExecute(InternetStatus status) {
         switch (status) {
             case CAPTIVE:
-                activity.busy = true;
+                activity.captive = true;
                 activity.hotspotFragment.setProgressText("Signing in to network...");
                 activity.hotspotFragment.connectAutomatically(new CaptivePortalCheckListener(this,hotspot));
                 break;
             case FAILED:
-                activity.busy = false;
+                activity.captive = false;
                 Bundle params =  new Bundle();
                 params.putBoolean("Captive Portal", false);
                 params.putString("Status", "FAILED: No Internet");
@@ -53,7 +53,7 @@ final class HotspotReachabilityTask extends AsyncTask<Void, Void, InternetStatus
                 activity.showConnectionFailure(hotspot,"No Internet");
                 break;
             case INTERNET:
-                activity.busy = false;
+                activity.captive = false;
                 activity.hotspotFragment.setProgressText("Adding hotspot...");
                 // null for the captive results, because no portal sign-in took place on this path.
                 activity.saveWhenLocated(null);
