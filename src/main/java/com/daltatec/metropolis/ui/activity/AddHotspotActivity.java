@@ -174,7 +174,7 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
     }
 
     @Override
-    public void onHotspotSubmitted(String password, String comments, String name, boolean freeAccess) {
+    public void onHotspotSubmitted(String password, String comments, String name, boolean isPrivate) {
         HotspotScanner.disableScanning();
 
         if (hotspot == null) {
@@ -190,7 +190,7 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
         if (!TextUtils.isEmpty(name)) {
             hotspot.setLocationName(name);
         }
-        hotspot.setPrivate(freeAccess);
+        hotspot.setPrivate(isPrivate);
 
         hotspotFragment.showProgress(false);
         hotspotFragment.setProgressText("Connecting ...");

@@ -67,7 +67,7 @@ public class AddHotspotFormFragment extends Fragment {
 
     private ViewSwitcher viewSwitcher;
 
-    private AddHotspotFormFragmentListener onAuthorizationListener;
+    private AddHotspotFormFragmentListener formListener;
 
     public AddHotspotFormFragment() {
     }
@@ -95,7 +95,7 @@ public class AddHotspotFormFragment extends Fragment {
             locationName.setError(getString(R.string.explorer_form_required));
             locationName.requestFocus();
         } else {
-            onAuthorizationListener.onHotspotSubmitted(password, hotspot.getComments(), hotspotName.trim(), privateCheck.isChecked());
+            formListener.onHotspotSubmitted(password, hotspot.getComments(), hotspotName.trim(), privateCheck.isChecked());
         }
     }
 
@@ -196,7 +196,7 @@ public class AddHotspotFormFragment extends Fragment {
         try {
             // Fails at attach time if the host does not implement the listener, instead of later
             // when the form is submitted.
-            onAuthorizationListener = (AddHotspotFormFragmentListener) context;
+            formListener = (AddHotspotFormFragmentListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement AddHotspotFormFragmentListener");
@@ -276,7 +276,7 @@ public class AddHotspotFormFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        confirmButton.setOnClickListener(this::onSignInClicked);
+        confirmButton.setOnClickListener(this::onConfirmClicked);
         hotspot = getHotspot();
         // The activity is already finishing when no hotspot was found
         if (hotspot == null) {
@@ -313,7 +313,7 @@ public class AddHotspotFormFragment extends Fragment {
         ((AddHotspotActivity) getActivity()).getSupportActionBar().setTitle(rememberCheck.isChecked() ? R.string.title_activity_add_hotspot : R.string.title_activity_connect_hotspot);
     }
 
-    void onSignInClicked(View v) {
+    void onConfirmClicked(View v) {
         submitForm();
     }
 
