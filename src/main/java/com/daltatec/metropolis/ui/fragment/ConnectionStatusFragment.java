@@ -43,9 +43,9 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
         this.connSpeedText = (TextView) view.findViewById(R.id.conn_speed);
 
 
-        // The first load runs without a toast. A tap on the speed text triggers a manual refresh
-        // with a toast.
-        refreshHotspots(false);
+        // The first load keeps the label's text until the result. A tap on the speed text triggers
+        // a manual refresh that shows the loading text.
+        refreshSpeed(false);
 
         connSpeedText.setOnClickListener((v) -> {
             onRefreshClicked(v);
@@ -74,11 +74,11 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
     }
 
     /**
-     * Refresh hotspots.
+     * Measures the connection speed again.
      */
 
-    private void refreshHotspots(boolean showToast) {
-        loadTask = new FormStatusTask(this, showToast).execute();
+    private void refreshSpeed(boolean showLoading) {
+        loadTask = new StatusSpeedTestTask(this, showLoading).execute();
     }
 
     void onRefreshClicked(View view) {
@@ -86,7 +86,7 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             return;
         }
-        refreshHotspots(true);
+        refreshSpeed(true);
     }
 
     // ------------------------------------- Presenter --------- Callbacks ----
@@ -125,7 +125,7 @@ public class ConnectionStatusFragment extends Fragment implements ConnectionStat
             loadTask.cancel(true);
         }
 
-        refreshHotspots(false);
+        refreshSpeed(false);
 
         // The banner and SSID calls run only when the host is a WifiStatusActivity. The casts to
         // ConnectionActivity and MainActivity also require that host to be of those types.

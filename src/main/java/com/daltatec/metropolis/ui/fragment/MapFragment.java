@@ -261,13 +261,13 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
     }
 
     /**
-     * Refresh hotspots.
+     * Measures the connection speed again.
      */
 
-    private void refreshHotspots(boolean showToast) {
+    private void refreshSpeed(boolean showLoading) {
         // Each call starts a new task and overwrites loadTask. Only the latest task can be checked
         // or cancelled later.
-        loadTask = new MapStatusTask(this, showToast).execute();
+        loadTask = new MapSpeedTestTask(this, showLoading).execute();
     }
 
 
@@ -280,7 +280,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
 
         // The first load starts before the map is ready. Marker updates wait for onMapReady and
         // the camera-idle callback.
-        refreshHotspots(false);
+        refreshSpeed(false);
 
         connSpeedText.setOnClickListener((v) -> {
             onRefreshClicked(v);
@@ -306,7 +306,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             return;
         }
-        refreshHotspots(true);
+        refreshSpeed(true);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
             loadTask.cancel(true);
         }
 
-        refreshHotspots(false);
+        refreshSpeed(false);
 
         ((MainActivity) getActivity()).hideWifiOffBanner();
         ((ConnectionActivity) getActivity()).showConnectedSsid(hotspot.getSsid());

@@ -5,11 +5,11 @@ import com.daltatec.metropolis.connection.SpeedTestTask;
 /**
  * Speed test that writes its result into the map screen's speed label.
  */
-final class MapStatusTask extends SpeedTestTask {
+final class MapSpeedTestTask extends SpeedTestTask {
     final MapFragment outer;
     final boolean showLoading;
 
-    MapStatusTask(MapFragment outer, boolean showLoading) {
+    MapSpeedTestTask(MapFragment outer, boolean showLoading) {
         super();
         this.outer = outer;
         this.showLoading = showLoading;

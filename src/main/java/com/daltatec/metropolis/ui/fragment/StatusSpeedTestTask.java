@@ -5,11 +5,11 @@ import com.daltatec.metropolis.connection.SpeedTestTask;
 /**
  * Speed test that writes its result into the connection status screen's speed label.
  */
-final class FormStatusTask extends SpeedTestTask {
+final class StatusSpeedTestTask extends SpeedTestTask {
     final ConnectionStatusFragment outer;
     final boolean showLoading;
 
-    FormStatusTask(ConnectionStatusFragment outer, boolean showLoading) {
+    StatusSpeedTestTask(ConnectionStatusFragment outer, boolean showLoading) {
         super();
         this.outer = outer;
         this.showLoading = showLoading;
