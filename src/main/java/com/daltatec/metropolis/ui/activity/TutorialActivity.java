@@ -104,9 +104,9 @@ public abstract class TutorialActivity extends AnalyticsActivity implements Vide
         // Facebook's callback manager has to see every result or the LoginButton callback never
         // fires.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        // A value of -1 is Activity.RESULT_OK; any other result, including a cancel, leaves the
+        // Any result other than RESULT_OK, including a cancel, leaves the
         // user on this screen.
-        if(requestCode==7895 && resultCode ==-1){
+        if(requestCode==7895 && resultCode ==RESULT_OK){
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("INTENT_EXTRA_FROM_TUTORIAL", true);
             startActivity(intent);
