@@ -27,6 +27,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.daltatec.metropolis.BuildConfig;
 import com.daltatec.metropolis.R;
 import com.daltatec.metropolis.api.ApiClient;
 import com.daltatec.metropolis.connection.ConnectionNotifier;
@@ -306,7 +307,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
         int locPriority;
         int smallestDisplacement;
 
-        if ("wmProdGeneric".equals("explorer")) {
+        if ("explorer".equals(BuildConfig.FLAVOR)) {
             locPriority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             smallestDisplacement = 2;
         } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.daltatec.metropolis.BuildConfig;
 import com.daltatec.metropolis.R;
 import com.daltatec.metropolis.ui.activity.AnalyticsActivity;
 import com.daltatec.metropolis.ui.activity.MainActivity;
@@ -62,7 +63,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
         autoConnectSwitch = (SwitchCompat) settingsView.findViewById(R.id.switch_autoconnect);
         autoWifiSwitch = (SwitchCompat) settingsView.findViewById(R.id.switch_autowifi);
 
-        if ("wmProdGeneric".equals("explorer")) {
+        if ("explorer".equals(BuildConfig.FLAVOR)) {
             autoConnectSwitch.setVisibility(View.GONE);
         }
 
