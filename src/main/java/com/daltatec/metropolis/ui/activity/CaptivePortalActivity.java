@@ -66,7 +66,7 @@ public class CaptivePortalActivity extends AnalyticsActivity {
     }
 
     final void submitCredentials(List<Option> options) {
-        Hotspot hotspot = (Hotspot) HotspotScanner.getHotspotMap().get(ssid);
+        Hotspot hotspot = HotspotScanner.getHotspotMap().get(ssid);
         if (hotspot.getId() == 0) {
             return;
         }

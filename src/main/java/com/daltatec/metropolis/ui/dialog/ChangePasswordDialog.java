@@ -51,7 +51,7 @@ public class ChangePasswordDialog extends BaseDialogFragment {
         // The fragment is not retained and is recreated from its arguments on configuration
         // changes.
         setRetainInstance(false);
-        hotspot = (Hotspot) getArguments().getParcelable("hotspot");
+        hotspot = getArguments().getParcelable("hotspot");
     }
 
     @Override
