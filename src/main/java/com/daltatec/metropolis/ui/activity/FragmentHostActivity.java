@@ -22,7 +22,7 @@ public abstract class FragmentHostActivity extends NavigationDrawerActivity {
         super.onCreate(savedInstanceState);
     }
 
-    protected void onItemsLoaded(List<String> items) {
+    protected void onMissingPermissions(List<String> permissions) {
     }
 
     @Override

@@ -402,7 +402,7 @@ public class MainActivity extends FragmentHostActivity implements HotspotView, P
                 permissions.add(Manifest.permission.WAKE_LOCK);
             }
 
-            onItemsLoaded(permissions);
+            onMissingPermissions(permissions);
 
             if(!permissions.isEmpty()) {
 
