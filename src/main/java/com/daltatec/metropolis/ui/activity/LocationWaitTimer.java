@@ -1,8 +1,8 @@
 /*
- * Countdown that waits for a device location before submitting a hotspot list from
+ * Countdown that waits for a device location before submitting a hotspot from
  * AddHotspotActivity. Each tick asks LocationService for the last known location; the first
  * non-null one cancels the timer, goes to onLocationReceived and triggers submitHotspot. Meanwhile
- * the status line counts down, and at the end the list is submitted only if the hotspot's
+ * the status line counts down, and at the end the hotspot is submitted only if its
  * coordinates are not both 0.0; otherwise a toast asks for location.
  */
 package com.daltatec.metropolis.ui.activity;
@@ -19,12 +19,12 @@ import java.util.Locale;
 
 final class LocationWaitTimer extends CountDownTimer {
     final AddHotspotActivity activity;
-    final List hotspotList;
+    final List options;
 
-    LocationWaitTimer(AddHotspotActivity addHotspotActivity, long millisInFuture, long countDownInterval, List list) {
+    LocationWaitTimer(AddHotspotActivity addHotspotActivity, long millisInFuture, long countDownInterval, List options) {
         super(millisInFuture, countDownInterval);
         this.activity = addHotspotActivity;
-        this.hotspotList = list;
+        this.options = options;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class LocationWaitTimer extends CountDownTimer {
             Toast.makeText(activity, R.string.enable_location, Toast.LENGTH_LONG).show();
         } else {
             activity.hotspotFragment.setProgressText("Adding hotspot...");
-            activity.submitHotspot(this.hotspotList);
+            activity.submitHotspot(this.options);
         }
     }
 
@@ -50,7 +50,7 @@ final class LocationWaitTimer extends CountDownTimer {
 
             activity.onLocationReceived(lastKnownLocation);
             activity.hotspotFragment.setProgressText("Adding hotspot...");
-            activity.submitHotspot(this.hotspotList);
+            activity.submitHotspot(this.options);
         } else {
             // Example: with 12000 ms left the text reads Waiting for location...(12s); at 5000 ms
             // or less it becomes Still waiting..., and integer division shows 4999 ms as 4s.
