@@ -53,8 +53,7 @@ public class AddHotspotActivity extends AnalyticsActivity implements HotspotView
 
         if (savedInstanceState == null) {
             if (getIntent() != null && getIntent().hasExtra("com.renlenix.EXTRA_BSSID")) {
-                Hotspot hotspot = HotspotScanner.findHotspot(getIntent().getStringExtra("com.renlenix.EXTRA_BSSID").toLowerCase());
-                this.hotspot = hotspot;
+                hotspot = HotspotScanner.findHotspot(getIntent().getStringExtra("com.renlenix.EXTRA_BSSID").toLowerCase());
             }
 
             if (hotspot == null) {
