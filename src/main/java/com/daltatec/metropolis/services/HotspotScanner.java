@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.daltatec.metropolis.BuildConfig;
 import com.daltatec.metropolis.MainApplication;
 import com.daltatec.metropolis.connection.ConnectionNotifier;
 import com.daltatec.metropolis.connection.HotspotUiHelper;
@@ -81,8 +82,8 @@ public class HotspotScanner {
 
         new HotspotMatchTask(context, scanResultList).execute();
 
-        // This compares two constant strings, so the submit branch never runs as written.
-        if (!skipSubmit && "wmProdGeneric".equals("explorer")) {
+        // This flavour is not explorer, so the submit branch never runs.
+        if (!skipSubmit && "explorer".equals(BuildConfig.FLAVOR)) {
             submitScanResults(context, scanResultList);
         }
     }
@@ -198,9 +199,9 @@ public class HotspotScanner {
         }
 
         // The constant-string compare here is always false, so it has no effect on the result.
-        boolean result = !(NetworkUtils.isAutoConnectBlocked(MainApplication.getInstance().getApplicationContext()) || "wmProdGeneric".equals("explorer") || ConnectionManager.getInstance().hasCurrentHotspot());
+        boolean result = !(NetworkUtils.isAutoConnectBlocked(MainApplication.getInstance().getApplicationContext()) || "explorer".equals(BuildConfig.FLAVOR) || ConnectionManager.getInstance().hasCurrentHotspot());
 
-        if(!"wmProdGeneric".equals("wm")){
+        if(!"wm".equals(BuildConfig.FLAVOR)){
             result = result && !isMetroPolisActive;
         }
 

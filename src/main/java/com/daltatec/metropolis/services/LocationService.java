@@ -20,6 +20,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.daltatec.metropolis.BuildConfig;
 import com.daltatec.metropolis.ui.activity.MainActivity;
 import com.renlenix.utils.LogUtils;
 import com.renlenix.utils.NetworkUtils;
@@ -114,8 +115,8 @@ public class LocationService extends Service implements LocationListener {
             locationRequest.setFastestInterval(2000);
             // The string comparison is constant false, so balanced power and a 5 m displacement
             // are always used.
-            locationRequest.setPriority("wmProdGeneric".equals("explorer") ? LocationRequest.PRIORITY_HIGH_ACCURACY : LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            locationRequest.setSmallestDisplacement("wmProdGeneric".equals("explorer") ? 2 : 5);
+            locationRequest.setPriority("explorer".equals(BuildConfig.FLAVOR) ? LocationRequest.PRIORITY_HIGH_ACCURACY : LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setSmallestDisplacement("explorer".equals(BuildConfig.FLAVOR) ? 2 : 5);
         }
     }
 
