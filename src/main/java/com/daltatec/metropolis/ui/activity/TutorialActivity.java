@@ -78,7 +78,7 @@ public abstract class TutorialActivity extends AnalyticsActivity implements Vide
         MetropolisService anonymousService = new ApiClient().getAnonymousService();
         // Credentials are set before userLogin so that the call goes out with the Facebook token.
         ApiClient.setBearerCredentials("facebook", token.getToken());
-        anonymousService.userLogin("dummy", new LoginCallback(TutorialActivity.this));
+        anonymousService.userLogin("dummy", new UserLoginCallback(TutorialActivity.this));
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, task -> onSignInComplete(task));
     }

@@ -19,10 +19,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-final class LoginCallback implements Callback<Account> {
+final class UserLoginCallback implements Callback<Account> {
     final TutorialActivity activity;
 
-    LoginCallback(TutorialActivity tutorialActivity) {
+    UserLoginCallback(TutorialActivity tutorialActivity) {
         this.activity = tutorialActivity;
     }
 
