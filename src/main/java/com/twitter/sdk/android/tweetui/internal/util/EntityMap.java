@@ -1,12 +1,12 @@
-package com.twitter.sdk.android.tweetui.internal.a;
+package com.twitter.sdk.android.tweetui.internal.util;
 
-interface e {
+interface EntityMap {
 
     /**
      * @param text the text to look up
      * @return id index, or -1 if none
      */
-    int a(String text);
+    int value(String text);
 
     /**
      * Put pair of text and id.
@@ -14,5 +14,5 @@ interface e {
      * @param key the text
      * @param value id index
      */
-    void b(String key, int value);
+    void add(String key, int value);
 }
